@@ -1,0 +1,20 @@
+package pelmevia.main;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Whatever GameCanvas draws, sends keys to, updates each frame, and pauses when hidden.
+ */
+public interface Screen
+{
+
+    public abstract void render(Graphics graphics);
+
+    public abstract void keyPressed(int i);
+
+    public abstract void keyReleased(int i);
+
+    public abstract void update();
+
+    public abstract void pause();
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import lau.main.Midlet;
+import lau.main.PauseScreen;
+
+/**
+ * Minigame where a marker sweeps across a bar and the player stops it inside the target section.
+ */
+public final class SheepScene
+  implements Scene
+{
+  private Midlet midlet;
+  private Image sheepImage;
+  private Board sheep;
+  private Image[] sheepSprites;
+  private Image sheepSprite;
+  private Image bell;
+  private int sheepX;
+  private Sprite bellImage;
+  private Sprite sheepBarBg;
+  private int screenState;
+  private int count = 0;
+  private boolean sheepStop = false;
+
+  public SheepScene(Midlet paramMidlet)
+  {
+    this.midlet = paramMidlet;
+    this.bell = GameUtils.loadImage("jinwutuan/bg");
+    this.sheep = new Board(paramMidlet);
+    this.sheepSprite = GameUtils.loadImage("yangmao/tiao");
+    // Bar cells come in three runs whose lengths are settings 2, 3 and 4; only the middle run is
+    // the target zone.
+    this.sheepSprites = new Image[readValue(2) + readValue(3) + readValue(4)];
+    this.bellImage = new Sprite("/yangmao/yang.sprite", "/yangmao/yang.png");
+    this.bellImage.setPosition(GameUtils.screenWidth >> 1, (GameUtils.screenHeight >> 1) + 15);
+    this.sheepBarBg = new Sprite("/yangmao/jiandao.sprite", "/yangmao/jiandao.png");
+    this.sheepBarBg.setPosition(this.bellImage.getX() + this.bellImage.getWidth() / 2, this.bellImage.getY() - this.bellImage.getHeight() + 15);
+    this.sheepImage = GameUtils.loadImage("yangmao/index");
+    for (int i = 0; i < this.sheepSprites.length; i++)
+    {
+      this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv1");
+      // The first and last cells of the target run get their own images as its edges.
+      if (i == readValue(2))
+        this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv0");
+      if (i == readValue(2) + readValue(3) - 1)
+        this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv2");
+    }
+    this.sheepX = GameUtils.randomInt(0, this.sheepSprites.length - 1);
+    this.screenState = 0;
+  }
+
+  public final Board getBar()
+  {
+    return this.sheep;
+  }
+
+  // Two-digit decimal value taken from the level settings string.
+  public final int readValue(int paramInt)
+  {
+    return 10 * Integer.parseInt(String.valueOf(GameUtils.codeStrings[paramInt].charAt(0))) + Integer.parseInt(String.valueOf(GameUtils.codeStrings[paramInt].charAt(1)));
+  }
+
+  public final void keyPressed(int paramInt)
+  {
+    switch (this.screenState)
+    {
+    case 0:
+      switch (paramInt)
+      {
+      case -5:
+      case 53:
+        this.sheepStop = true;
+      }
+      break;
+    case 1:
+      this.midlet.pauseState.toggle();
+      this.screenState = 0;
+    }
+  }
+
+  public final void keyReleased(int paramInt)
+  {
+  }
+
+  public final void paint(Graphics paramGraphics)
+  {
+    switch (this.screenState)
+    {
+    default:
+      break;
+    case 1:
+      PauseScreen.draw(paramGraphics);
+      break;
+    case 0:
+      paramGraphics.setColor(0);
+      paramGraphics.setClip(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
+      paramGraphics.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
+      paramGraphics.drawImage(this.bell, 0, 0, 0);
+      this.sheep.paint(paramGraphics);
+      // 40 * screenHeight / 320 scales a 40-pixel margin designed for a 320-pixel-tall screen;
+      // e.g. 24 on a 192-pixel screen.
+      paramGraphics.drawImage(this.sheepSprite, GameUtils.screenWidth >> 1, GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320, 33);
+      for (int i = 0; i < this.sheepSprites.length; i++)
+      {
+        // Only the target run is drawn over the bar image; the other cells are left as the bar's
+        // own art.
+        int j = readValue(2);
+        int k = readValue(3) + j;
+        if ((i < j) || (i >= k))
+          continue;
+        paramGraphics.drawImage(this.sheepSprites[i], 12 + (this.sheepSprites[i].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.sheepSprite.getWidth() >> 1) + i * this.sheepSprites[i].getWidth(), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - 6, 33);
+      }
+      // sheepX is in steps where setting 1 is the pixel count per step, and setting 1 must be
+      // nonzero.
+      paramGraphics.drawImage(this.sheepImage, 12 + (this.sheepSprites[0].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.sheepSprite.getWidth() >> 1) + this.sheepX * readValue(1), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - this.sheepSprite.getHeight(), 33);
+      this.bellImage.animate();
+      this.bellImage.paint(paramGraphics);
+      this.sheepBarBg.animate();
+      this.sheepBarBg.paint(paramGraphics);
+      break;
+    }
+  }
+
+  public final void update()
+  {
+    int i;
+    switch (this.screenState)
+    {
+    default:
+      break;
+    case 0:
+      // count wraps after 10000 so it never overflows; it only needs to time short delays.
+      if (this.count > 10000)
+        this.count = 0;
+      else
+        this.count += 1;
+      if (this.sheepStop)
+      {
+        if (this.sheepBarBg.getState() != 1)
+          this.sheepBarBg.setState((byte)1);
+        // Converts the marker step into a cell index; cellWidth / setting 1 steps fit in each
+        // cell, so a setting greater than the cell width divides by zero.
+        i = this.sheepX / (this.sheepSprites[0].getWidth() / readValue(1));
+        if ((i >= readValue(2)) && (i <= this.sheepSprites.length - 1 - readValue(4)))
+        {
+          if (this.bellImage.getState() != 2)
+            this.bellImage.setState((byte)2);
+          this.sheep.won = true;
+        }
+        else
+        {
+          if (this.bellImage.getState() != 1)
+          {
+            this.bellImage.setState((byte)1);
+            // count restarts when the miss animation begins, so the loss is declared six updates
+            // later.
+            this.count = 0;
+          }
+          if (this.count == 6)
+          {
+            this.sheep.lost = true;
+            return;
+          }
+        }
+      }
+      else if (GameUtils.musicEnabled)
+      {
+        if (this.sheepX != (this.sheepSprites.length - 1) * (this.sheepSprites[0].getWidth() / readValue(1)))
+          this.sheepX += 1;
+        else
+          GameUtils.musicEnabled = false;
+      }
+      else if (this.sheepX != 0)
+        this.sheepX -= 1;
+      else
+        GameUtils.musicEnabled = true;
+      break;
+    }
+  }
+}
