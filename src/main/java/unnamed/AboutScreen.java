@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -39,7 +39,7 @@ public final class AboutScreen
     switch (this.state)
     {
     case 1:
-      PauseScreen.draw(paramGraphics);
+      GameCanvas.drawPause(paramGraphics);
       break;
     case 0:
       paramGraphics.setColor(0);
@@ -61,7 +61,7 @@ public final class AboutScreen
     default:
       break;
     case 1:
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
       this.state = this.screenState;
       break;
     case 0:
@@ -77,17 +77,18 @@ public final class AboutScreen
       default:
         break;
       case -7:
-        // Back goes to the menu only when entered from mode 2; modes 3, 13 and 14 return to the
-        // previous screen, and any other mode ignores the key.
+        // Back goes to the menu only when entered from mode 2; modes 3, 12, 13 and 14 return to
+        // the in-game menu, and any other mode ignores the key.
         switch (GameUtils.mode)
         {
         case 2:
-          this.midlet.showMenu();
+          this.midlet.startSecondLevel();
           break;
         case 3:
+        case 12:
         case 13:
         case 14:
-          this.midlet.goBack();
+          this.midlet.showResult();
         }
       }
     }
@@ -105,13 +106,13 @@ public final class AboutScreen
    * Repeated calls while already paused are ignored, so the saved state is not overwritten with
    * the overlay state.
    */
-  public final void openOverlay()
+  public final void pause()
   {
     if (this.state != 1)
     {
       this.screenState = this.state;
       this.state = 1;
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
     }
   }
 }

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.Overlay;
+import lau.main.GameCanvas;
 
 /**
  * Arrow sequence minigame: arrows are cleared from the last index down to 0, each needing the key
  * matching its direction.
  */
-public final class ArrowPuzzleScreen implements GameScene2 {
+public final class ArrowPuzzleScreen implements Scene {
 	private Midlet midlet;
 	private Image bgImage;
 	private Image arrowImage;
@@ -52,7 +52,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 		// against a single value.
 		this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() + 9));
 		// The player starts just left of the last cell, which is the first arrow to solve.
-		this.bar.player.setPosition(this.positions[this.positions.length - 1][0] * GameUtils.screenWidth / 240 - this.bar.player.getWidth(), this.positions[this.positions.length - 1][1] * GameUtils.screenHeight / 320 + this.bar.player.getHeight() / 2);
+		this.bar.sprite.setPosition(this.positions[this.positions.length - 1][0] * GameUtils.screenWidth / 240 - this.bar.sprite.getWidth(), this.positions[this.positions.length - 1][1] * GameUtils.screenHeight / 320 + this.bar.sprite.getHeight() / 2);
 		this.state = 0;
 	}
 	
@@ -81,7 +81,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 							// board.
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.failed = true;
+								this.bar.finished = true;
 								break;
 							}
 							return;
@@ -94,7 +94,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 							}
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.failed = true;
+								this.bar.finished = true;
 								return;
 							}
 							return;
@@ -107,7 +107,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 							}
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.failed = true;
+								this.bar.finished = true;
 								return;
 							}
 							return;
@@ -120,7 +120,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 							}
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.failed = true;
+								this.bar.finished = true;
 								return;
 							}
 							return;
@@ -131,7 +131,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 				}
 				break;
 			case 1:
-				this.midlet.engine.togglePause();
+				this.midlet.canvas.togglePause();
 				this.state = 0;
 				break;
 			default:
@@ -160,7 +160,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 				this.bar.paint(g);
 				return;
 			case 1:
-				Overlay.paint(g);
+				GameCanvas.drawPause(g);
 				return;
 			default:
 				break;
@@ -172,7 +172,7 @@ public final class ArrowPuzzleScreen implements GameScene2 {
 			case 0:
 				// current reaches -1 only after every arrow was answered, which marks success.
 				if (this.current == -1) {
-					this.bar.succeeded = true;
+					this.bar.stunned = true;
 				}
 				for (int i = 0; i < this.arrows.length; i++) {
 					// Cleared arrows are hidden once their action-4 animation reaches its last

@@ -8,7 +8,7 @@ import lau.main.Midlet;
  * The player figure used by the mini-games. paint plays the end-of-round poses, and update moves
  * it left, right or in a jump.
  */
-public final class Boy {
+public final class Board {
     private Midlet midlet;
     public boolean stunned = false;
     public int groundY;
@@ -29,7 +29,7 @@ public final class Boy {
      * mode 14 through playerName, and any other mode through menuLabels[moveCount]. Labels that
      * are not listed keep the sprite's default position.
      */
-    public Boy(Midlet midlet) {
+    public Board(Midlet midlet) {
         this.midlet = midlet;
         this.sprite = new Sprite("/base/boy.sprite", "/base/boy.png");
         if (GameUtils.mode == 13) {

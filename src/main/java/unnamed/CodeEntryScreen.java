@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.Overlay;
+import lau.main.GameCanvas;
 
 /**
  * Memory minigame: a code is shown digit by digit, then must be typed back on keys 1-9.
  */
-public final class CodeEntryScreen implements GameScene2 {
+public final class CodeEntryScreen implements Scene {
 	private Midlet midlet;
 	private Sprite bgSprite;
 	private Board bar;
@@ -68,18 +68,18 @@ public final class CodeEntryScreen implements GameScene2 {
 						this.lastDigit = keyCode - 48;
 					}
 					if (this.lastDigit != this.code[this.index]) {
-						this.bar.failed = true;
+						this.bar.finished = true;
 						return;
 					}
 					this.index++;
 					if (this.index == this.code.length) {
-						this.bar.succeeded = true;
+						this.bar.stunned = true;
 						return;
 					}
 				}
 				break;
 			case 1:
-				this.midlet.engine.togglePause();
+				this.midlet.canvas.togglePause();
 				this.state = 0;
 				break;
 			default:
@@ -99,10 +99,10 @@ public final class CodeEntryScreen implements GameScene2 {
 				this.bgSprite.paint(g);
 				if (this.inputPhase) {
 					if (this.lastDigit != -1) {
-						g.setClip(this.bgSprite.getAnchorX(this.lastDigit), this.bgSprite.getAnchorY(this.lastDigit), this.haoWidth, this.haoImage.getHeight());
+						g.setClip(this.bgSprite.getPointX(this.lastDigit), this.bgSprite.getPointY(this.lastDigit), this.haoWidth, this.haoImage.getHeight());
 						// The hao strip starts at digit 1, so its offset uses lastDigit-1, while
 						// the num strip starts at 0.
-						g.drawImage(this.haoImage, this.bgSprite.getAnchorX(this.lastDigit) - (this.lastDigit - 1) * this.haoWidth, this.bgSprite.getAnchorY(this.lastDigit), 20);
+						g.drawImage(this.haoImage, this.bgSprite.getPointX(this.lastDigit) - (this.lastDigit - 1) * this.haoWidth, this.bgSprite.getPointY(this.lastDigit), 20);
 					}
 				} else if (this.started) {
 					g.setClip((GameUtils.screenWidth >> 2) - (this.numWidth >> 1), GameUtils.screenHeight >> 2, this.numWidth, this.numImage.getHeight());
@@ -111,7 +111,7 @@ public final class CodeEntryScreen implements GameScene2 {
 				g.setClip(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 				return;
 			case 1:
-				Overlay.paint(g);
+				GameCanvas.drawPause(g);
 				return;
 			default:
 				break;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -55,7 +55,7 @@ public final class GameHud implements Screen {
                 drawNumber(graphics, this.displayTime, GameUtils.screenWidth - ((this.numImage.getWidth() + 2) << 1), (this.lifeImage.getHeight() >> 1) - (this.digitHeight >> 1), this.numImage.getWidth(), this.digitHeight, this.numImage);
                 return;
             case 1:
-                PauseScreen.paint(graphics);
+                GameCanvas.drawPause(graphics);
                 return;
             default:
                 return;
@@ -76,7 +76,7 @@ public final class GameHud implements Screen {
                 }
                 return;
             case 1:
-                this.midlet.pauseControl.toggle();
+                this.midlet.canvas.togglePause();
                 // Returns to the state saved by pause().
                 this.state = this.previousState;
                 return;
@@ -254,7 +254,7 @@ public final class GameHud implements Screen {
         if (this.state != 1) {
             this.previousState = this.state;
             this.state = 1;
-            this.midlet.pauseControl.toggle();
+            this.midlet.canvas.togglePause();
         }
     }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseMenu;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -23,13 +23,13 @@ public final class GameOverScene implements Screen {
 	}
 
 	@Override
-	public void onKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 		switch (state) {
 		case 0:
-			midlet.backToMenu();
+			midlet.startSecondLevel();
 			break;
 		case 1: // 暂停状态
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 			// Any key closes the pause menu and restores the saved state.
 			state = savedState;
 			break;
@@ -41,13 +41,13 @@ public final class GameOverScene implements Screen {
 	}
 
 	@Override
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		switch (state) {
 		case 0:
 			g.drawImage(gameOverImage, GameUtils.screenWidth >> 1, GameUtils.screenHeight >> 1, 3);
 			break;
 		case 1: // 暂停状态：绘制暂停菜单
-			PauseMenu.paint(g);
+			GameCanvas.drawPause(g);
 			break;
 		}
 	}
@@ -63,7 +63,7 @@ public final class GameOverScene implements Screen {
 		if (state != 1) {
 			savedState = state;
 			state = 1;
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 		}
 	}
 }

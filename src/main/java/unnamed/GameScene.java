@@ -24,7 +24,7 @@ public final class GameScene implements Scene {
         // 地图
         this.map = new Board(midlet);
         // The marker starts off-screen until the first throw places it.
-        this.map.marker.setPosition(-100, -100);
+        this.map.sprite.setPosition(-100, -100);
         // 加载精灵
         this.jingSprite = new Sprite("/zhuayang/jing.sprite", "/zhuayang/jing.png");
         // The start action comes from the first two digits of codeStrings[2].
@@ -61,16 +61,16 @@ public final class GameScene implements Scene {
                         if (canMove) {
                             // The marker is drawn 5 pixels above jing to show where the attempt
                             // happened.
-                            map.marker.setPosition(jingSprite.getX(), jingSprite.getY() - 5);
+                            map.sprite.setPosition(jingSprite.getX(), jingSprite.getY() - 5);
                             canMove = false;
                             if (yangSprite.getAction() != 0) {
                                 yangSprite.setAction((byte) 0);
                             }
                             // Exactly one of caught or missed is set, and Board acts on that flag.
-                            if (yangSprite.collidesWith(jingSprite)) {
-                                map.caught = true;
+                            if (Sprite.collides(yangSprite, (byte) 0, jingSprite, (byte) 0)) {
+                                map.stunned = true;
                             } else {
-                                map.missed = true;
+                                map.finished = true;
                             }
                         }
                         break;
@@ -103,7 +103,7 @@ public final class GameScene implements Scene {
 		        map.paint(g);
 		        break;
         	case 1: // 暂停
-				lau.main.PauseScreen.paint(g);
+				lau.main.GameCanvas.drawPause(g);
 				break;
         }
     }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 
 /**
  * Cow-and-grass game. Nine grass tiles sit in a 3x3 grid and are chosen with number keys 1 to 9.
@@ -16,7 +16,7 @@ public final class GrassGame implements Scene {
     private Image numberImage;
     private Image winImage;
     private Image grassImage;
-    private Boy bar;
+    private Board bar;
     private Sprite[] niucao;
     private Sprite niu;
     private int remainingCount;
@@ -32,7 +32,7 @@ public final class GrassGame implements Scene {
         // away. With readValue(1) = 5, time is 6 here and 5 after the first deal.
         this.time = readValue(1) + 1;
         this.bg = GameUtils.loadImage("jieshuiguo/bg");
-        this.bar = new Boy(midlet);
+        this.bar = new Board(midlet);
         this.niucao = new Sprite[9];
         this.grassImage = GameUtils.loadImage("niuchicao/cao");
         // Holds one slot per tile to pick. It must not be longer than niucao, or no set of
@@ -96,7 +96,7 @@ public final class GrassGame implements Scene {
         }
     }
 
-    public final Boy getBar() {
+    public final Board getBar() {
         return this.bar;
     }
 
@@ -123,7 +123,7 @@ public final class GrassGame implements Scene {
                 }
                 return;
             case 1:
-                this.midlet.pauseControl.toggle();
+                this.midlet.canvas.togglePause();
                 this.state = 0;
                 return;
             default:
@@ -184,12 +184,12 @@ public final class GrassGame implements Scene {
                 }
                 // Rounds played so far out of readValue(1). With 5 rounds, the first round shows 5
                 // - 5 = 0.
-                drawNumber(graphics, readValue(1) - this.time, 0, this.midlet.hud.lifeImage.getHeight() + 5, this.numberImage.getWidth(), this.midlet.hud.digitHeight, this.numberImage);
-                graphics.drawImage(this.winImage, (this.numberImage.getWidth() << 1) + 5, this.midlet.hud.lifeImage.getHeight() + 5, 20);
-                drawNumber(graphics, readValue(1), (this.numberImage.getWidth() << 1) + 5 + this.winImage.getWidth() + 5, this.midlet.hud.lifeImage.getHeight() + 5, this.numberImage.getWidth(), this.midlet.hud.digitHeight, this.numberImage);
+                drawNumber(graphics, readValue(1) - this.time, 0, this.midlet.currentGame.lifeImage.getHeight() + 5, this.numberImage.getWidth(), this.midlet.currentGame.digitHeight, this.numberImage);
+                graphics.drawImage(this.winImage, (this.numberImage.getWidth() << 1) + 5, this.midlet.currentGame.lifeImage.getHeight() + 5, 20);
+                drawNumber(graphics, readValue(1), (this.numberImage.getWidth() << 1) + 5 + this.winImage.getWidth() + 5, this.midlet.currentGame.lifeImage.getHeight() + 5, this.numberImage.getWidth(), this.midlet.currentGame.digitHeight, this.numberImage);
                 return;
             case 1:
-                PauseScreen.paint(graphics);
+                GameCanvas.drawPause(graphics);
                 return;
             default:
                 return;

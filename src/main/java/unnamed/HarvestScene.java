@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseMenu;
+import lau.main.GameCanvas;
 
 /**
  * Nine plots whose crops rise, wait, then pop out; pressing the matching digit key hits a plot,
@@ -81,7 +81,7 @@ public final class HarvestScene implements Scene {
 			break;
         
 		case 1: // 暂停状态
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 			state = 0;
 			break;
 		}
@@ -109,17 +109,17 @@ public final class HarvestScene implements Scene {
 						// advance once the timer is back to zero.
 						if (caiSprites[i].getAction() == 3) {
 							if (caiSprites[i].pauseTimer == 0) {
-								if (!hud.won && !hud.lost) {
+								if (!hud.stunned && !hud.finished) {
 									caiSprites[i].nextFrame();
 								}
 							}
-						} else if (!hud.won && !hud.lost) {
+						} else if (!hud.stunned && !hud.finished) {
 							caiSprites[i].nextFrame();
 						}
 						
 						// After a win only the hit animation (action 0) keeps playing so it can
 						// finish and hide the crop.
-						if (hud.won && caiSprites[i].getAction() == 0) {
+						if (hud.stunned && caiSprites[i].getAction() == 0) {
 							caiSprites[i].nextFrame();
 						}
 						caiSprites[i].paint(g);
@@ -132,14 +132,14 @@ public final class HarvestScene implements Scene {
 			}
 			pointSprite.nextFrame();
 			pointSprite.paint(g);
-			drawNumber(g, harvested, 0, midlet.topBar.barImage.getHeight() + 5, numImage.getWidth(),
-					midlet.topBar.digitHeight, numImage);
-			g.drawImage(shengImage, (numImage.getWidth() << 1) + 5, midlet.topBar.barImage.getHeight() + 5, 20);
+			drawNumber(g, harvested, 0, midlet.currentGame.lifeImage.getHeight() + 5, numImage.getWidth(),
+					midlet.currentGame.digitHeight, numImage);
+			g.drawImage(shengImage, (numImage.getWidth() << 1) + 5, midlet.currentGame.lifeImage.getHeight() + 5, 20);
 			drawNumber(g, targetScore, (numImage.getWidth() << 1) + 5 + shengImage.getWidth() + 5,
-					midlet.topBar.barImage.getHeight() + 5, numImage.getWidth(), midlet.topBar.digitHeight, numImage);
+					midlet.currentGame.lifeImage.getHeight() + 5, numImage.getWidth(), midlet.currentGame.digitHeight, numImage);
 			break;
 		case 1: // 暂停状态：绘制暂停菜单
-			PauseMenu.paint(g);
+			GameCanvas.drawPause(g);
 			break;
 		}
 	}
@@ -230,7 +230,7 @@ public final class HarvestScene implements Scene {
 							// Uses equality, so the win fires exactly once when the count reaches
 							// the target.
 							if (harvested == targetScore) {
-								hud.won = true;
+								hud.stunned = true;
 							}
 						}
 						caiSprites[selected].setAction((byte) 0);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.Overlay;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -43,10 +43,10 @@ public final class InfoScreen implements Screen {
 			case 0:
 				// Mode 13 is set before switchScreen so the switch uses it.
 				GameUtils.mode = 13;
-				this.midlet.switchScreen();
+				this.midlet.showOptions();
 				return;
 			case 1:
-				this.midlet.engine.togglePause();
+				this.midlet.canvas.togglePause();
 				this.state = this.savedState;
 				break;
 			default:
@@ -61,7 +61,7 @@ public final class InfoScreen implements Screen {
 			case 0:
 				g.drawImage(this.bgImage, GameUtils.screenWidth >> 1, GameUtils.screenHeight >> 1, 3);
 				// The back image is drawn on even ticks only, so it blinks.
-				if (this.midlet.engine.tick % 2 == 0) {
+				if (this.midlet.canvas.frameCounter % 2 == 0) {
 					g.drawImage(this.backImage, GameUtils.screenWidth >> 1, GameUtils.screenHeight >> 1, 3);
 				}
 				if (GameUtils.playCount < 10) {
@@ -95,7 +95,7 @@ public final class InfoScreen implements Screen {
 				this.renyiSprite.paint(g);
 				return;
 			case 1:
-				Overlay.paint(g);
+				GameCanvas.drawPause(g);
 				return;
 			default:
 				break;
@@ -138,11 +138,11 @@ public final class InfoScreen implements Screen {
 		}
 	}
 	
-	public final void openOverlay() {
+	public final void pause() {
 		if (this.state != 1) {
 			this.savedState = this.state;
 			this.state = 1;
-			this.midlet.engine.togglePause();
+			this.midlet.canvas.togglePause();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 
 /**
  * Minigame where the player hops from a base onto a stack of moving platforms; pressing fire
@@ -36,9 +36,9 @@ public final class JumpScene
     this.motherboardImage = GameUtils.loadImage("shangtiao/bg");
     this.background = GameUtils.loadImage("shangtiao/di");
     this.motherboard = new Board(paramMidlet);
-    this.motherboard.player.setType(GameUtils.typeWall);
-    this.motherboard.player.setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - this.background.getHeight());
-    this.motherboardY = this.motherboard.player.getY();
+    this.motherboard.sprite.setAction(GameUtils.typeWall);
+    this.motherboard.sprite.setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - this.background.getHeight());
+    this.motherboardY = this.motherboard.sprite.getY();
     // Platform count comes from level setting 1; a value of 0 makes the array empty and the access
     // to the last platform below throws.
     int i = readValue(1);
@@ -47,7 +47,7 @@ public final class JumpScene
     for (int j = 0; j < this.motherboardSprites.length; j++)
     {
       this.motherboardSprites[j] = new Sprite("/shangtiao/tai.sprite", this.motherboardSprite);
-      this.motherboardSprites[j].setState((byte)GameUtils.randomInt(0, 1));
+      this.motherboardSprites[j].setAction((byte)GameUtils.randomInt(0, 1));
       this.motherboardSprites[j].direction = GameUtils.randomInt(0, 1);
       // Platforms are stacked upward from the player's base at a fixed pitch of gap plus platform
       // height; e.g. gap 70 and height 20 put platform 0 at 90 above the base and platform 1 at
@@ -58,7 +58,7 @@ public final class JumpScene
       this.motherboardSprites[j].speed = GameUtils.randomInt(readValue(2), readValue(3));
     }
     // State 2 marks the top platform, which is the goal.
-    this.motherboardSprites[(this.motherboardSprites.length - 1)].setState((byte)2);
+    this.motherboardSprites[(this.motherboardSprites.length - 1)].setAction((byte)2);
     this.screenState = 0;
   }
 
@@ -80,7 +80,7 @@ public final class JumpScene
     default:
       break;
     case 1:
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
       this.screenState = 0;
       break;
     case 0:
@@ -93,7 +93,7 @@ public final class JumpScene
         // A hop starts only while play is live and the scene has finished scrolling;
         // motherboardSpriteStop is true while the view is still sliding down, so input then is
         // ignored.
-        if ((this.motherboard.lost) || (this.motherboard.won) || (this.motherboard.paused) || (this.motherboardSpriteIsDown) || (this.motherboardSpriteStop))
+        if ((this.motherboard.finished) || (this.motherboard.stunned) || (this.motherboard.waiting) || (this.motherboardSpriteIsDown) || (this.motherboardSpriteStop))
           break;
         this.motherboardSpriteIsDown = true;
         this.motherboardSpriteStop = true;
@@ -118,7 +118,7 @@ public final class JumpScene
     default:
       break;
     case 1:
-      PauseScreen.draw(paramGraphics);
+      GameCanvas.drawPause(paramGraphics);
       break;
     case 0:
       paramGraphics.setColor(0);
@@ -140,7 +140,7 @@ public final class JumpScene
           this.motherboardSprites[i].move(this.motherboardSprites[i].speed, 0);
         else
           this.motherboardSprites[i].direction = 0;
-        this.motherboardSprites[i].animate();
+        this.motherboardSprites[i].nextFrame();
         this.motherboardSprites[i].paint(paramGraphics);
       }
       this.motherboard.paint(paramGraphics);
@@ -148,10 +148,10 @@ public final class JumpScene
       {
         // After a landing the player sits above the base line; everything shifts down 10 pixels a
         // frame until the player is back on that line.
-        if (this.motherboard.player.getY() < this.motherboardY)
+        if (this.motherboard.sprite.getY() < this.motherboardY)
         {
           this.motherboardSpriteY += 10;
-          this.motherboard.player.move(0, 10);
+          this.motherboard.sprite.move(0, 10);
           for (i = 0; i < this.motherboardSprites.length; i++)
             this.motherboardSprites[i].move(0, 10);
           this.motherboardSpriteYOffset += 10;
@@ -165,27 +165,27 @@ public final class JumpScene
         // direction.
         if (this.index > 0)
           if (this.motherboardSprites[(this.index - 1)].direction == 0)
-            this.motherboard.player.move(-this.motherboardSprites[(this.index - 1)].speed, 0);
+            this.motherboard.sprite.move(-this.motherboardSprites[(this.index - 1)].speed, 0);
           else
-            this.motherboard.player.move(this.motherboardSprites[(this.index - 1)].speed, 0);
+            this.motherboard.sprite.move(this.motherboardSprites[(this.index - 1)].speed, 0);
       }
       else if (this.motherboardSpriteIsUp)
       {
         // Rising phase: the player climbs 10 pixels a frame until 100 pixels above the base line.
-        if (this.motherboard.player.getY() > this.motherboardY - this.motherboardSpriteDownVelocity)
+        if (this.motherboard.sprite.getY() > this.motherboardY - this.motherboardSpriteDownVelocity)
         {
-          this.motherboard.player.move(0, -10);
+          this.motherboard.sprite.move(0, -10);
         }
         else
         {
           this.motherboardSpriteIsUp = false;
         }
       }
-      else if (this.motherboard.player.jumpCount() > 1)
+      else if (this.motherboard.sprite.getFrameCount() > 1)
       {
         // Only the next platform in order counts; missing it lets the player fall to the base
         // line, which loses the round.
-        if (Sprite.collide(this.motherboard.player, (byte)1, this.motherboardSprites[this.index], (byte)0))
+        if (Sprite.collides(this.motherboard.sprite, (byte)1, this.motherboardSprites[this.index], (byte)0))
         {
           this.motherboardSpriteIsDown = false;
           this.index += 1;
@@ -193,17 +193,17 @@ public final class JumpScene
           // the goal platform.
           if (this.index > this.motherboardSprites.length - 1)
           {
-            this.motherboard.player.move(0, -8);
-            this.motherboard.won = true;
+            this.motherboard.sprite.move(0, -8);
+            this.motherboard.stunned = true;
           }
         }
-        else if (this.motherboard.player.getY() < this.motherboardY)
+        else if (this.motherboard.sprite.getY() < this.motherboardY)
         {
-          this.motherboard.player.move(0, 10);
+          this.motherboard.sprite.move(0, 10);
         }
         else
         {
-          this.motherboard.lost = true;
+          this.motherboard.finished = true;
         }
       }
       if (this.motherboardSpriteY >= GameUtils.screenHeight)

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseOverlay;
-import lau.main.Scene;
+import lau.main.GameCanvas;
+import lau.main.Screen;
 
 /**
  * 加载场景类
  * 负责游戏资源的加载和进度显示
  */
-public final class LoadingScreen implements Scene {
+public final class LoadingScreen implements Screen {
 
     /**
      * 加载框图片
@@ -74,7 +74,7 @@ public final class LoadingScreen implements Scene {
      * 暂停状态下按键时恢复游戏
      * @param param 参数
      */
-    public final void resume(int param) {
+    public final void keyPressed(int param) {
         // Only the paused state reacts here. togglePause is called again to undo the call made in
         // pause(), and then the state saved before pausing is restored.
         switch (state) {
@@ -204,7 +204,7 @@ public final class LoadingScreen implements Scene {
                     } catch (Exception e) {
                         // After handleError the step still advances to 3, so a failed load does
                         // not stall the loading sequence.
-                        midlet.handleError();
+                        midlet.startSecondLevel();
                     }
                     progress = 3;
                     return;
@@ -350,7 +350,7 @@ public final class LoadingScreen implements Scene {
                         gameAcronym = "niuchicao";
                     }
                     // If no label matched, gameAcronym is still "" when it is passed to startGame.
-                    midlet.startGame(gameAcronym);
+                    midlet.showLevel(gameAcronym);
                     // progress is reset to 0 so that a later loading pass starts again at step 0
                     // rather than staying at step 10.
                     progress = 0;
@@ -373,7 +373,7 @@ public final class LoadingScreen implements Scene {
                 case 10:
                     // progress is left at 10 here because setScene replaces this scene. If the
                     // same instance were updated again, it would call setScene once more.
-                    midlet.canvas.setScene(new MiniGameScene(midlet, GameUtils.menuLabels[GameUtils.moveCount]));
+                    midlet.canvas.setScreen(new MiniGameScene(midlet, GameUtils.menuLabels[GameUtils.moveCount]));
                     break;
 
                 default:
@@ -598,7 +598,7 @@ public final class LoadingScreen implements Scene {
                     } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("牛吃草")) {
                         gameAcronym = "niuchicao";
                     }
-                    midlet.startGame(gameAcronym);
+                    midlet.showLevel(gameAcronym);
                     progress = 0;
                     break;
                 }
@@ -677,7 +677,7 @@ public final class LoadingScreen implements Scene {
                             midlet.currentGame = new GameHud(new GrassGame(midlet), midlet);
                         }
                     } catch (Exception e) {
-                        midlet.handleError();
+                        midlet.startSecondLevel();
                     }
                     progress = 3;
                     return;
@@ -811,7 +811,7 @@ public final class LoadingScreen implements Scene {
                     } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("牛吃草")) {
                         gameAcronym = "niuchicao";
                     }
-                    midlet.startGame(gameAcronym);
+                    midlet.showLevel(gameAcronym);
                     // progress is reset to 0 so that reusing this scene restarts the loading
                     // sequence.
                     progress = 0;
@@ -862,7 +862,7 @@ public final class LoadingScreen implements Scene {
         case 1:
             // While paused, only the overlay is drawn. The loading frame and bar are not
             // repainted.
-            PauseOverlay.draw(g);
+            GameCanvas.drawPause(g);
             break;
 
         default:

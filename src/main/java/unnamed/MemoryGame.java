@@ -456,7 +456,7 @@ public final class MemoryGame implements Scene {
                             // fails the board and leaves firstFlipped set.
                             if (firstFlipped != -1 && firstFlipped != i) {
                                 if (cards[firstFlipped].face != cards[i].face) {
-                                    controller.failed = true;
+                                    controller.finished = true;
                                 } else {
                                     firstFlipped = -1;
                                 }
@@ -483,7 +483,7 @@ public final class MemoryGame implements Scene {
                 cursor.paint(graphics);
                 break;
             case 1:
-                lau.main.PauseView.draw(graphics);
+                lau.main.GameCanvas.drawPause(graphics);
                 break;
         }
     }
@@ -504,7 +504,7 @@ public final class MemoryGame implements Scene {
                 }
                 
                 if (countdown > 0) {
-                    if (midlet.canvas.frameCount % 40 == 0) {
+                    if (midlet.canvas.frameCounter % 40 == 0) {
                         countdown--;
                     }
                 } else if (countdown == 0) {
@@ -527,7 +527,7 @@ public final class MemoryGame implements Scene {
                     // Success requires every card to be face up. A card still mid-flip is not yet
                     // counted.
                     if (count == cards.length) {
-                        controller.succeeded = true;
+                        controller.stunned = true;
                     }
                 }
                 break;

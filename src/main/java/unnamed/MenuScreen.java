@@ -45,7 +45,7 @@ public final class MenuScreen implements Screen {
     }
 
     // 普通按键事件
-    public void handleKey(int keyCode) {
+    public void keyPressed(int keyCode) {
         switch (state) {
             case 0:         // 主菜单
                 switch (keyCode) {
@@ -78,12 +78,12 @@ public final class MenuScreen implements Screen {
                     case -6: case 53: case -5: // 确定键
                         switch (selectedItem) {
                         	case 0:
-                        		midlet.startGame();
+                        		midlet.showHelp();
                         		break;
                         	case 1:
                         		GameUtils.maxLives = 4;
                         		GameUtils.moveCount = 0;
-                        		midlet.startChallenge();
+                        		midlet.showHelp();
                         		break;
                         	case 2:
                         		GameUtils.maxLives = 4;
@@ -113,7 +113,7 @@ public final class MenuScreen implements Screen {
                                         }
                                     }
                                 }
-                                midlet.startShuffledGame();
+                                midlet.showRecords();
                         		break;
                         	case 3:
                         		midlet.canvas.setScreen(new SettingsScreen(midlet));
@@ -131,13 +131,13 @@ public final class MenuScreen implements Screen {
                                 midlet.notifyDestroyed();
                         		break;
                         	case 5:
-                        		midlet.canvas.setScreen(midlet.helpScreen);
+                        		midlet.showCredits();
                         		break;
                         	case 6:
-                                midlet.showRanking();
+                                midlet.showRecords();
                         		break;
                         	case 7:
-                        		midlet.canvas.setScreen(new GameSelectScene(midlet));
+                        		midlet.canvas.setScreen(new TutorialScreen(midlet));
                         		break;
                         	case 8:     // 退出确认
                         		state = 1;
@@ -227,13 +227,13 @@ public final class MenuScreen implements Screen {
                 g.drawString("退出", GameUtils.screenWidth - 1, GameUtils.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
                 break;
             case 3: // 暂停
-            	lau.main.PauseScreen.paint(g);
+            	lau.main.GameCanvas.drawPause(g);
             	break;
         }
         // This runs once per pending resume, because the flag is cleared first. Music is restarted
         // only when it is switched on.
-        if (midlet.pendingResume != null) {
-            midlet.pendingResume = null;
+        if (midlet.splashScreen != null) {
+            midlet.splashScreen = null;
             if (midlet.canvas.musicOn) {
                 midlet.canvas.stopMusic();
                 midlet.canvas.playMusic();
@@ -241,7 +241,7 @@ public final class MenuScreen implements Screen {
         }
     }
 
-    public void resume() {}
+    public void update() {}
 
     public void pause() {
         // The guard keeps a second pause from overwriting savedState with 3, which would leave no

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseMenu;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -64,12 +64,12 @@ public final class MiniGameScene implements Screen {
 	}
 
 	@Override
-	public void onKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 		switch (state) {
 		case 0:
 			break;
 		case 1: // 暂停状态
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 			state = savedState;
 			break;
 		}
@@ -80,7 +80,7 @@ public final class MiniGameScene implements Screen {
 	}
 
 	@Override
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		switch (state) {
 		case 0:
 			g.setColor(0);
@@ -95,7 +95,7 @@ public final class MiniGameScene implements Screen {
 			frameSprite.paint(g);
 			break;
 		case 1: // 暂停状态：绘制暂停菜单
-			PauseMenu.paint(g);
+			GameCanvas.drawPause(g);
 			break;
 		}
 	}
@@ -113,7 +113,7 @@ public final class MiniGameScene implements Screen {
 			// stays on screen for one full step.
 			if (itemSprite.getFrame() == itemSprite.getFrameCount() - 1 && timer % 20 == 0) {
 				GameUtils.mode = 3;
-				midlet.changeScene();
+				midlet.showOptions();
 			}
 			break;
 		}
@@ -125,7 +125,7 @@ public final class MiniGameScene implements Screen {
 		if (state != 1) {
 			savedState = state;
 			state = 1;
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 		}
 	}
 }

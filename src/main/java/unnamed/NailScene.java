@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseMenu;
+import lau.main.GameCanvas;
 
 /**
  * Timing game: the index sweeps back and forth over the strip bar and a key press drops the
@@ -79,7 +79,7 @@ public final class NailScene implements Scene {
 			break;
         
 		case 1: // 暂停状态
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 			state = 0;
 			break;
 		}
@@ -117,7 +117,7 @@ public final class NailScene implements Scene {
 			chuiSprite.paint(g);
 			break;
 		case 1: // 暂停状态：绘制暂停菜单
-			PauseMenu.paint(g);
+			GameCanvas.drawPause(g);
 			break;
 		}
 	}
@@ -143,7 +143,7 @@ public final class NailScene implements Scene {
 					if (pos >= readValue(2) && pos <= stripImages.length - 1 - readValue(4)) {
 						if (dingSprite.getAction() != 1) {
 							dingSprite.setAction((byte) 1);
-							hud.won = true;
+							hud.stunned = true;
 						}
 						return;
 					}
@@ -161,7 +161,7 @@ public final class NailScene implements Scene {
 					// Lost is set only if timer reaches 6 while checked here, counting updates
 					// since the miss animation began.
 					if (timer == 6) {
-						hud.lost = true;
+						hud.finished = true;
 					}
 				}
 			} else if (GameUtils.musicEnabled) {

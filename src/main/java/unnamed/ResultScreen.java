@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 public final class ResultScreen
@@ -48,12 +48,12 @@ public final class ResultScreen
     default:
       break;
     case 1:
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
       this.screenState = this.state;
       break;
     case 0:
       GameUtils.mode = 11;
-      this.midlet.switchScreen();
+      this.midlet.showOptions();
     }
   }
 
@@ -68,7 +68,7 @@ public final class ResultScreen
     default:
       break;
     case 1:
-      PauseScreen.draw(paramGraphics);
+      GameCanvas.drawPause(paramGraphics);
       break;
     case 0:
       GameUtils.fillScreen(paramGraphics, 0);
@@ -97,10 +97,10 @@ public final class ResultScreen
       drawNumber(paramGraphics, GameUtils.maxLives, (GameUtils.screenWidth >> 1) + 30, (GameUtils.screenHeight >> 1) - 10, this.numberImage.getWidth(), this.numberImage.getHeight() / 10, this.numberImage);
       if (this.isEgg)
       {
-        this.crowImage.animate();
+        this.crowImage.nextFrame();
         this.crowImage.paint(paramGraphics);
       }
-      this.crowSprite.animate();
+      this.crowSprite.nextFrame();
       this.crowSprite.paint(paramGraphics);
     }
   }
@@ -137,13 +137,13 @@ public final class ResultScreen
     }
   }
 
-  public final void openOverlay()
+  public final void pause()
   {
     if (this.screenState != 1)
     {
       this.state = this.screenState;
       this.screenState = 1;
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
     }
   }
 }

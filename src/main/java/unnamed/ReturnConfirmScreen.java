@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import lau.main.Midlet;
-import lau.main.Overlay;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -26,14 +26,14 @@ public final class ReturnConfirmScreen implements Screen {
 				if (keyCode == -7) { // right soft key: no
 					if (GameUtils.restartRequested) {
 						GameUtils.restartRequested = false;
-						this.midlet.restartGame();
+						this.midlet.showResult();
 						return;
 					}
-					this.midlet.resumeGame();
+					this.midlet.showMenu();
 					return;
 				}
 				if (keyCode == -6) { // left soft key: yes
-					this.midlet.showMenu();
+					this.midlet.startSecondLevel();
 					// The saved value folds playCount and lastScore into one number, e.g.
 					// playCount 2 and lastScore 7 give 27; the +1 and -1 cancel out.
 					this.midlet.records.saveProgress((GameUtils.playCount * 10 + GameUtils.lastScore + 1) - 1);
@@ -41,7 +41,7 @@ public final class ReturnConfirmScreen implements Screen {
 				}
 				break;
 			case 1:
-				this.midlet.engine.togglePause();
+				this.midlet.canvas.togglePause();
 				this.state = this.savedState;
 				break;
 			default:
@@ -73,7 +73,7 @@ public final class ReturnConfirmScreen implements Screen {
 				g.drawString("否", GameUtils.screenWidth - 1, GameUtils.screenHeight - 1, 40);
 				return;
 			case 1:
-				Overlay.paint(g);
+				GameCanvas.drawPause(g);
 				break;
 			default:
 				break;
@@ -86,11 +86,11 @@ public final class ReturnConfirmScreen implements Screen {
 	 * Remembers the current state so the next key press in state 1 can restore it; a second call
 	 * while open neither overwrites it nor toggles pause again.
 	 */
-	public final void openOverlay() {
+	public final void pause() {
 		if (this.state != 1) {
 			this.savedState = this.state;
 			this.state = 1;
-			this.midlet.engine.togglePause();
+			this.midlet.canvas.togglePause();
 		}
 	}
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Common interface of the minigame scenes driven through a Board.
  */
-public interface GameScene2 {
+public interface Scene {
 	Board getBar();
 
 	/**

@@ -25,7 +25,7 @@ public final class ScrollingScene implements Scene {
         this.midlet = midlet;
         background = GameUtils.loadImage("ciwei/bg");
         controller = new Board(midlet);
-        controller.stopped = false;
+        controller.onGround = false;
         GameUtils.scrollLocked = false;
         GameUtils.scrollPaused = false;
         bgX = 0;
@@ -48,16 +48,16 @@ public final class ScrollingScene implements Scene {
             }
             
             if (i == 0) {
-                sprites[i].setPosition(GameUtils.screenWidth + sprites[i].gap, controller.player.getY());
+                sprites[i].setPosition(GameUtils.screenWidth + sprites[i].gap, controller.sprite.getY());
             } else {
                 // Positions chain off the previous sprite's X, so sprites must be created in index
                 // order.
-                sprites[i].setPosition(sprites[i].gap + sprites[i - 1].getX(), controller.player.getY());
+                sprites[i].setPosition(sprites[i].gap + sprites[i - 1].getX(), controller.sprite.getY());
             }
             
             // The last sprite is the goal, placed far behind the others
             if (i == sprites.length - 1) {
-                sprites[sprites.length - 1].setPosition(controller.player.getX() + readValue(1) * 1000, controller.player.getY());
+                sprites[sprites.length - 1].setPosition(controller.sprite.getX() + readValue(1) * 1000, controller.sprite.getY());
             }
         }
         
@@ -118,7 +118,7 @@ public final class ScrollingScene implements Scene {
                 controller.paint(graphics);
                 break;
             case 1:
-                lau.main.PauseView.draw(graphics);
+                lau.main.GameCanvas.drawPause(graphics);
                 break;
         }
     }
@@ -126,7 +126,7 @@ public final class ScrollingScene implements Scene {
     public final void update() {
         switch (state) {
             case 0:
-                bgX += controller.getScrollSpeed();
+                bgX += controller.getScrollStep();
                 bgLeftX = bgX - background.getWidth();
                 bgRightX = bgX + background.getWidth();
                 
@@ -138,15 +138,15 @@ public final class ScrollingScene implements Scene {
                 
                 // Only the goal moves with the board's scroll speed. Obstacles advance by their
                 // own fixed step below.
-                sprites[sprites.length - 1].move(controller.getScrollSpeed(), 0);
+                sprites[sprites.length - 1].move(controller.getScrollStep(), 0);
                 
                 for (int i = 0; i < sprites.length; i++) {
                     if (i != sprites.length - 1) {
                         if (sprites[i].isVisible()) {
                             // Obstacles move and collide only while the player state is above 1.
-                            if (controller.player.getState() > 1) {
-                                if (Sprite.collides(controller.player, (byte) 1, sprites[i], (byte) 0)) {
-                                    controller.failed = true;
+                            if (controller.sprite.getFrameCount() > 1) {
+                                if (Sprite.collides(controller.sprite, (byte) 1, sprites[i], (byte) 0)) {
+                                    controller.finished = true;
                                 }
                                 
                                 // An obstacle is hidden once it is fully off the left edge, so it
@@ -159,20 +159,20 @@ public final class ScrollingScene implements Scene {
                             }
                         } else if (i == sprites.length - 2) {
                             if (i == 0) {
-                                sprites[i].setPosition(GameUtils.screenWidth + 30 + sprites[i].gap, controller.baseY);
+                                sprites[i].setPosition(GameUtils.screenWidth + 30 + sprites[i].gap, controller.groundY);
                                 sprites[i].setVisible(true);
                             } else {
-                                sprites[i].setPosition(GameUtils.screenWidth + 30 + sprites[i].gap + sprites[i - 1].getX(), controller.baseY);
+                                sprites[i].setPosition(GameUtils.screenWidth + 30 + sprites[i].gap + sprites[i - 1].getX(), controller.groundY);
                                 sprites[i].setVisible(true);
                             }
                         }
                     } else {
-                        if (controller.player.getState() > 1) {
-                            if (Sprite.collides(controller.player, (byte) 1, sprites[i], (byte) 0)) {
+                        if (controller.sprite.getFrameCount() > 1) {
+                            if (Sprite.collides(controller.sprite, (byte) 1, sprites[i], (byte) 0)) {
                                 // On reaching the goal, the board is stopped and both scroll flags
                                 // are cleared.
-                                controller.succeeded = true;
-                                controller.stopped = true;
+                                controller.stunned = true;
+                                controller.onGround = true;
                                 GameUtils.scrollLocked = false;
                                 GameUtils.scrollPaused = false;
                             }

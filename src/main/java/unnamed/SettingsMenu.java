@@ -54,14 +54,14 @@ public final class SettingsMenu implements Screen {
                     case 53:
                         switch (selectedIndex) {
                             case 0:
-                                midlet.back();
+                                midlet.showMenu();
                                 break;
                             case 1:
-                                midlet.canvas.soundOn = !midlet.canvas.soundOn;
+                                midlet.canvas.musicOn = !midlet.canvas.musicOn;
                                 
                                 // Music restarts only on levels 3, 13 and 14. On other levels,
                                 // turning sound on just sets the flag.
-                                if (midlet.canvas.soundOn) {
+                                if (midlet.canvas.musicOn) {
                                     if (GameUtils.level == 3 || GameUtils.level == 14) {
                                         midlet.canvas.playMusic();
                                     } else if (GameUtils.level == 13) {
@@ -72,17 +72,17 @@ public final class SettingsMenu implements Screen {
                                 }
                                 break;
                             case 2:
-                                midlet.showHelp();
+                                midlet.showCredits();
                                 break;
                             case 3:
                                 GameUtils.restartRequested = true;
-                                midlet.restart();
+                                midlet.showRestart();
                                 break;
                         }
                         break;
                     // Code -7 goes back without changing the selection.
                     case -7:
-                        midlet.back();
+                        midlet.showMenu();
                         break;
                     case -2:
                     case 56:
@@ -112,7 +112,7 @@ public final class SettingsMenu implements Screen {
                 
                 for (int i = 0; i < menuImages.length; i++) {
                     if (i == 1) {
-                        if (midlet.canvas.soundOn) {
+                        if (midlet.canvas.musicOn) {
                             // The sound row swaps in a separate image while sound is on. Rows are
                             // spaced one item height plus 5 pixels apart, starting two rows above
                             // the screen centre. With a 20 pixel item on a 320 pixel screen, row 0
@@ -135,7 +135,7 @@ public final class SettingsMenu implements Screen {
                     (GameUtils.screenHeight >> 1) - 2 * (menuImages[0].getHeight() + 5) + selectedIndex * (menuImages[0].getHeight() + 5) + (menuImages[0].getHeight() >> 1), 17);
                 break;
             case 1:
-                lau.main.PauseView.draw(graphics);
+                lau.main.GameCanvas.drawPause(graphics);
                 break;
         }
     }

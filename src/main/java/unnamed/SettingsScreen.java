@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.Overlay;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -42,20 +42,20 @@ public final class SettingsScreen implements Screen {
 				// Left soft key, select and 5 all flip the music flag and start or stop playback
 				// to match.
 				if (keyCode == -6 || keyCode == -5 || keyCode == 53) { // left soft key, select, 5
-					this.midlet.engine.musicOn = !this.midlet.engine.musicOn;
-					if (this.midlet.engine.musicOn) {
-						this.midlet.engine.startMusic();
+					this.midlet.canvas.musicOn = !this.midlet.canvas.musicOn;
+					if (this.midlet.canvas.musicOn) {
+						this.midlet.canvas.playMusic();
 					} else {
-						this.midlet.engine.stopMusic();
+						this.midlet.canvas.stopMusic();
 					}
 				}
 				if (keyCode == -7) { // right soft key: back
-					this.midlet.showMenu();
+					this.midlet.startSecondLevel();
 					return;
 				}
 				break;
 			case 1:
-				this.midlet.engine.togglePause();
+				this.midlet.canvas.togglePause();
 				this.state = this.savedState;
 				break;
 			default:
@@ -76,7 +76,7 @@ public final class SettingsScreen implements Screen {
 				// The toggle image holds two halves side by side; the clip shows only one
 				// half-width window.
 				g.setClip((GameUtils.screenWidth >> 1) + 30, (GameUtils.screenHeight >> 1) + 20, this.toggleImage.getWidth() >> 1, this.toggleImage.getHeight());
-				if (this.midlet.engine.musicOn) {
+				if (this.midlet.canvas.musicOn) {
 					// With music on the left half shows; with music off the image shifts left by
 					// half its width so the right half shows in the same window.
 					g.drawImage(this.toggleImage, (GameUtils.screenWidth >> 1) + 30, (GameUtils.screenHeight >> 1) + 20, 20);
@@ -90,7 +90,7 @@ public final class SettingsScreen implements Screen {
 				g.drawImage(this.backImage, GameUtils.screenWidth, GameUtils.screenHeight, 40);
 				return;
 			case 1:
-				Overlay.paint(g);
+				GameCanvas.drawPause(g);
 				return;
 			default:
 				break;
@@ -102,11 +102,11 @@ public final class SettingsScreen implements Screen {
 	/**
 	 * Saves the state to restore and pauses the engine only when the overlay is not already open.
 	 */
-	public final void openOverlay() {
+	public final void pause() {
 		if (this.state != 1) {
 			this.savedState = this.state;
 			this.state = 1;
-			this.midlet.engine.togglePause();
+			this.midlet.canvas.togglePause();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 
 /**
  * Minigame where a marker sweeps across a bar and the player stops it inside the target section.
@@ -76,7 +76,7 @@ public final class SheepScene
       }
       break;
     case 1:
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
       this.screenState = 0;
     }
   }
@@ -92,7 +92,7 @@ public final class SheepScene
     default:
       break;
     case 1:
-      PauseScreen.draw(paramGraphics);
+      GameCanvas.drawPause(paramGraphics);
       break;
     case 0:
       paramGraphics.setColor(0);
@@ -116,9 +116,9 @@ public final class SheepScene
       // sheepX is in steps where setting 1 is the pixel count per step, and setting 1 must be
       // nonzero.
       paramGraphics.drawImage(this.sheepImage, 12 + (this.sheepSprites[0].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.sheepSprite.getWidth() >> 1) + this.sheepX * readValue(1), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - this.sheepSprite.getHeight(), 33);
-      this.bellImage.animate();
+      this.bellImage.nextFrame();
       this.bellImage.paint(paramGraphics);
-      this.sheepBarBg.animate();
+      this.sheepBarBg.nextFrame();
       this.sheepBarBg.paint(paramGraphics);
       break;
     }
@@ -139,29 +139,29 @@ public final class SheepScene
         this.count += 1;
       if (this.sheepStop)
       {
-        if (this.sheepBarBg.getState() != 1)
-          this.sheepBarBg.setState((byte)1);
+        if (this.sheepBarBg.getAction() != 1)
+          this.sheepBarBg.setAction((byte)1);
         // Converts the marker step into a cell index; cellWidth / setting 1 steps fit in each
         // cell, so a setting greater than the cell width divides by zero.
         i = this.sheepX / (this.sheepSprites[0].getWidth() / readValue(1));
         if ((i >= readValue(2)) && (i <= this.sheepSprites.length - 1 - readValue(4)))
         {
-          if (this.bellImage.getState() != 2)
-            this.bellImage.setState((byte)2);
-          this.sheep.won = true;
+          if (this.bellImage.getAction() != 2)
+            this.bellImage.setAction((byte)2);
+          this.sheep.stunned = true;
         }
         else
         {
-          if (this.bellImage.getState() != 1)
+          if (this.bellImage.getAction() != 1)
           {
-            this.bellImage.setState((byte)1);
+            this.bellImage.setAction((byte)1);
             // count restarts when the miss animation begins, so the loss is declared six updates
             // later.
             this.count = 0;
           }
           if (this.count == 6)
           {
-            this.sheep.lost = true;
+            this.sheep.finished = true;
             return;
           }
         }

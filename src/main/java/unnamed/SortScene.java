@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 
 /**
  * Minigame where items fall one at a time and each must be sent to its bin with the matching
@@ -39,7 +39,7 @@ public final class SortScene
     for (int i = 0; i < this.levelSprites.length; i++)
     {
       this.levelSprites[i] = new Sprite("/fenlei/dongwu.sprite", this.levelImage);
-      this.levelSprites[i].setState((byte)GameUtils.randomInt(0, 5));
+      this.levelSprites[i].setAction((byte)GameUtils.randomInt(0, 5));
       // Spacing is drawn between setting 3 plus the item height and setting 3, with the bounds in
       // reverse order.
       this.levelSprites[i].offset = GameUtils.randomInt(readValue(3) + this.levelSprites[i].getHeight(), readValue(3));
@@ -53,11 +53,11 @@ public final class SortScene
         // and arrive in array order.
         this.levelSprites[i].setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - this.levelSprite[0].getHeight() + (this.levelSprites[i - 1].getY() - this.levelSprites[i - 1].offset));
       }
-      this.levelSprites[i].setActive(false);
+      this.levelSprites[i].setVisible(false);
     }
     // Only the first item starts active; the others turn active as they reach the drop line in
     // paint.
-    this.levelSprites[0].setActive(true);
+    this.levelSprites[0].setVisible(true);
     this.sheng = GameUtils.loadImage("base/sheng");
     this.num = GameUtils.loadImage("base/num");
     this.screenState = 0;
@@ -81,13 +81,13 @@ public final class SortScene
     default:
       break;
     case 1:
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
       this.screenState = 0;
       break;
     case 0:
       // gem is the index of the item waiting for a key; once every item is sorted, or the current
       // one is not yet falling, keys are ignored.
-      if (this.gem >= this.levelSprites.length || !this.levelSprites[this.gem].isActive())
+      if (this.gem >= this.levelSprites.length || !this.levelSprites[this.gem].isVisible())
         return;
       switch (paramInt)
       {
@@ -96,69 +96,69 @@ public final class SortScene
       // Key to state map: 1 to 1, 3 to 5, 9 to 4, 7 to 0, 4 to 3, 6 to 2; keep it in step with the
       // bin points used in update.
       case 49:
-        if (this.levelSprites[this.gem].getState() == 1)
+        if (this.levelSprites[this.gem].getAction() == 1)
         {
           this.levelSprites[this.gem].selected = true;
           this.gem += 1;
         }
         else
         {
-          this.level.lost = true;
+          this.level.finished = true;
         }
         break;
       case 51:
-        if (this.levelSprites[this.gem].getState() == 5)
+        if (this.levelSprites[this.gem].getAction() == 5)
         {
           this.levelSprites[this.gem].selected = true;
           this.gem += 1;
         }
         else
         {
-          this.level.lost = true;
+          this.level.finished = true;
         }
         break;
       case 57:
-        if (this.levelSprites[this.gem].getState() == 4)
+        if (this.levelSprites[this.gem].getAction() == 4)
         {
           this.levelSprites[this.gem].selected = true;
           this.gem += 1;
         }
         else
         {
-          this.level.lost = true;
+          this.level.finished = true;
         }
         break;
       case 55:
-        if (this.levelSprites[this.gem].getState() == 0)
+        if (this.levelSprites[this.gem].getAction() == 0)
         {
           this.levelSprites[this.gem].selected = true;
           this.gem += 1;
         }
         else
         {
-          this.level.lost = true;
+          this.level.finished = true;
         }
         break;
       case 52:
-        if (this.levelSprites[this.gem].getState() == 3)
+        if (this.levelSprites[this.gem].getAction() == 3)
         {
           this.levelSprites[this.gem].selected = true;
           this.gem += 1;
         }
         else
         {
-          this.level.lost = true;
+          this.level.finished = true;
         }
         break;
       case 54:
-        if (this.levelSprites[this.gem].getState() == 2)
+        if (this.levelSprites[this.gem].getAction() == 2)
         {
           this.levelSprites[this.gem].selected = true;
           this.gem += 1;
         }
         else
         {
-          this.level.lost = true;
+          this.level.finished = true;
         }
       }
     }
@@ -175,7 +175,7 @@ public final class SortScene
     default:
       break;
     case 1:
-      PauseScreen.draw(paramGraphics);
+      GameCanvas.drawPause(paramGraphics);
       break;
     case 0:
       paramGraphics.setColor(0);
@@ -191,28 +191,28 @@ public final class SortScene
       paramGraphics.drawImage(this.levelSprite[this.levels], GameUtils.screenWidth >> 1, GameUtils.screenHeight, 33);
       for (int i = 0; i < this.levelSprites.length; i++)
       {
-        if (this.levelSprites[i].isActive())
+        if (this.levelSprites[i].isVisible())
         {
-          this.levelSprites[i].animate();
+          this.levelSprites[i].nextFrame();
           this.levelSprites[i].paint(paramGraphics);
           // An active item falling below the screen loses the round.
           if (this.levelSprites[i].getY() > GameUtils.screenHeight)
-            this.level.lost = true;
+            this.level.finished = true;
         }
         else if ((this.levelSprites[i].getY() >= GameUtils.screenHeight - this.levelSprite[0].getHeight()) && (!this.levelSprites[i].selected))
         {
-          this.levelSprites[i].setActive(true);
+          this.levelSprites[i].setVisible(true);
         }
         // State 6 is the drop into the bin; the item is retired once that animation reaches its
         // last frame.
-        if ((this.levelSprites[i].getState() != 6) || (this.levelSprites[i].getFrame() != this.levelSprites[i].getFrameCount() - 1) || (!this.levelSprites[i].isActive()))
+        if ((this.levelSprites[i].getAction() != 6) || (this.levelSprites[i].getFrame() != this.levelSprites[i].getFrameCount() - 1) || (!this.levelSprites[i].isVisible()))
           continue;
-        this.levelSprites[i].setActive(false);
+        this.levelSprites[i].setVisible(false);
       }
       this.level.paint(paramGraphics);
-      drawNumber(paramGraphics, this.gem, 0, 5 + this.midlet.hud.topBar.getHeight(), this.num.getWidth(), this.midlet.hud.digitHeight, this.num);
-      paramGraphics.drawImage(this.sheng, 5 + (this.num.getWidth() << 1), 5 + this.midlet.hud.topBar.getHeight(), 20);
-      drawNumber(paramGraphics, this.levelSprites.length, 5 + (this.num.getWidth() << 1) + this.sheng.getWidth() + 5, 5 + this.midlet.hud.topBar.getHeight(), this.num.getWidth(), this.midlet.hud.digitHeight, this.num);
+      drawNumber(paramGraphics, this.gem, 0, 5 + this.midlet.currentGame.lifeImage.getHeight(), this.num.getWidth(), this.midlet.currentGame.digitHeight, this.num);
+      paramGraphics.drawImage(this.sheng, 5 + (this.num.getWidth() << 1), 5 + this.midlet.currentGame.lifeImage.getHeight(), 20);
+      drawNumber(paramGraphics, this.levelSprites.length, 5 + (this.num.getWidth() << 1) + this.sheng.getWidth() + 5, 5 + this.midlet.currentGame.lifeImage.getHeight(), this.num.getWidth(), this.midlet.currentGame.digitHeight, this.num);
     }
   }
 
@@ -224,48 +224,48 @@ public final class SortScene
       break;
     case 0:
       for (int i = 0; i < this.levelSprites.length; i++)
-        if ((this.levelSprites[i].isActive()) && (this.levelSprites[i].selected))
-          switch (this.levelSprites[i].getState())
+        if ((this.levelSprites[i].isVisible()) && (this.levelSprites[i].selected))
+          switch (this.levelSprites[i].getAction())
           {
           case 0:
             this.levelSprites[i].setPosition(this.levelBarBg.getPointX(2), this.levelBarBg.getPointY(2));
-            if (this.levelSprites[i].getState() == 6)
+            if (this.levelSprites[i].getAction() == 6)
               break;
-            this.levelSprites[i].setState((byte)6);
+            this.levelSprites[i].setAction((byte)6);
             break;
           case 1:
             this.levelSprites[i].setPosition(this.levelBarBg.getPointX(0), this.levelBarBg.getPointY(0));
-            if (this.levelSprites[i].getState() == 6)
+            if (this.levelSprites[i].getAction() == 6)
               break;
-            this.levelSprites[i].setState((byte)6);
+            this.levelSprites[i].setAction((byte)6);
             break;
           case 2:
             this.levelSprites[i].setPosition(this.levelBarBg.getPointX(4), this.levelBarBg.getPointY(4));
-            if (this.levelSprites[i].getState() == 6)
+            if (this.levelSprites[i].getAction() == 6)
               break;
-            this.levelSprites[i].setState((byte)6);
+            this.levelSprites[i].setAction((byte)6);
             break;
           case 3:
             this.levelSprites[i].setPosition(this.levelBarBg.getPointX(1), this.levelBarBg.getPointY(1));
-            if (this.levelSprites[i].getState() == 6)
+            if (this.levelSprites[i].getAction() == 6)
               break;
-            this.levelSprites[i].setState((byte)6);
+            this.levelSprites[i].setAction((byte)6);
             break;
           case 4:
             this.levelSprites[i].setPosition(this.levelBarBg.getPointX(5), this.levelBarBg.getPointY(5));
-            if (this.levelSprites[i].getState() == 6)
+            if (this.levelSprites[i].getAction() == 6)
               break;
-            this.levelSprites[i].setState((byte)6);
+            this.levelSprites[i].setAction((byte)6);
             break;
           case 5:
             this.levelSprites[i].setPosition(this.levelBarBg.getPointX(3), this.levelBarBg.getPointY(3));
-            if (this.levelSprites[i].getState() == 6)
+            if (this.levelSprites[i].getAction() == 6)
               break;
-            this.levelSprites[i].setState((byte)6);
+            this.levelSprites[i].setAction((byte)6);
           }
       // Winning needs every item sorted; gem is raised only by a correct key.
       if (this.gem == this.levelSprites.length)
-        this.level.won = true;
+        this.level.stunned = true;
       if (this.stateIndex < 10000)
         this.stateIndex += 1;
       else
@@ -273,11 +273,11 @@ public final class SortScene
       // Items not dropping into a bin fall by setting 2 pixels per update, inactive ones too,
       // which is how waiting items reach the drop line.
       for (int i = 0; i < this.levelSprites.length; i++)
-        if (this.levelSprites[i].getState() == 6)
+        if (this.levelSprites[i].getAction() == 6)
         {
-          if ((this.levelSprites[i].getFrame() != this.levelSprites[i].getFrameCount() - 1) || (!this.levelSprites[i].isActive()))
+          if ((this.levelSprites[i].getFrame() != this.levelSprites[i].getFrameCount() - 1) || (!this.levelSprites[i].isVisible()))
             continue;
-          this.levelSprites[i].setActive(false);
+          this.levelSprites[i].setVisible(false);
         }
         else
         {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseOverlay;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 /**
@@ -48,7 +48,7 @@ public final class TutorialScreen
         state = ZIP;
     }
 
-    public final void handleKey(int keyCode)
+    public final void keyPressed(int keyCode)
     {
         switch (state)
         {
@@ -65,11 +65,11 @@ public final class TutorialScreen
                 // as many lines as icons.
                 GameUtils.playerName = s[selected];
 
-                this.midlet.switchScreen();
+                this.midlet.showOptions();
                 break;
 
             case -7:
-                this.midlet.returnToMenu();
+                this.midlet.startSecondLevel();
                 break;
 
             case 52:
@@ -123,7 +123,7 @@ public final class TutorialScreen
 
         // While paused, any key resumes and restores the state saved in pause.
         case UNZIP:
-            this.midlet.pauseControl.toggle();
+            this.midlet.canvas.togglePause();
             state = returnState;
 
             break;
@@ -181,12 +181,12 @@ public final class TutorialScreen
             break;
 
         case UNZIP:
-            PauseOverlay.paint(graphics);
+            GameCanvas.drawPause(graphics);
             break;
         }
     }
 
-    public final void resume()
+    public final void update()
     {
 
     }
@@ -198,7 +198,7 @@ public final class TutorialScreen
         {
             returnState = state;
             state = UNZIP;
-            this.midlet.pauseControl.toggle();
+            this.midlet.canvas.togglePause();
         }
     }
 }

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.Overlay;
+import lau.main.GameCanvas;
 
 /**
  * Minigame with a stack of coloured drops; pressing fire succeeds only while the visible top index
  * falls in the first readValue(2) entries.
  */
-public final class WaterBasinScreen implements GameScene2 {
+public final class WaterBasinScreen implements Scene {
 	private Midlet midlet;
 	private Image bgImage;
 	private Board bar;
@@ -29,8 +29,8 @@ public final class WaterBasinScreen implements GameScene2 {
 		this.midlet = midlet;
 		this.bgImage = GameUtils.loadImage("tiaohe/bg");
 		this.bar = new Board(midlet);
-		this.bar.controllable = false;
-		this.bar.player.setAction(GameUtils.typeEdge);
+		this.bar.onGround = false;
+		this.bar.sprite.setAction(GameUtils.typeEdge);
 		this.frameImage = GameUtils.loadImage("tiaohe/kuang");
 		// Array length is the sum of three two-digit values: readValue(2) red, readValue(3)
 		// yellow, then readValue(4) green, in that order.
@@ -48,7 +48,7 @@ public final class WaterBasinScreen implements GameScene2 {
 		}
 		// randomInt must stay within 0..length-1 here, so at least one drop must exist.
 		this.currentIndex = GameUtils.randomInt(0, this.dropImages.length - 1);
-		this.targetY = this.bar.player.getY();
+		this.targetY = this.bar.sprite.getY();
 		this.state = 0;
 	}
 	
@@ -73,7 +73,7 @@ public final class WaterBasinScreen implements GameScene2 {
 				}
 				break;
 			case 1:
-				this.midlet.engine.togglePause();
+				this.midlet.canvas.togglePause();
 				this.state = 0;
 				break;
 			default:
@@ -93,25 +93,25 @@ public final class WaterBasinScreen implements GameScene2 {
 				this.bar.paint(g);
 				// The frame and drops sit just below the top bar, so their y depends on its image
 				// height.
-				g.drawImage(this.frameImage, 20, this.midlet.topBar.image.getHeight(), 0);
+				g.drawImage(this.frameImage, 20, this.midlet.currentGame.lifeImage.getHeight(), 0);
 				// Drops before currentIndex are hidden, so a rising currentIndex empties the stack
 				// from the top.
 				for (int i = this.currentIndex; i < this.dropImages.length; i++) {
-					g.drawImage(this.dropImages[i], 26, this.midlet.topBar.image.getHeight() + 11 + i * this.dropImages[i].getHeight(), 0);
+					g.drawImage(this.dropImages[i], 26, this.midlet.currentGame.lifeImage.getHeight() + 11 + i * this.dropImages[i].getHeight(), 0);
 				}
 				if (this.waterSprite.isVisible()) {
-					this.waterSprite.setPosition(this.bar.player.getX(), this.bar.player.getY());
+					this.waterSprite.setPosition(this.bar.sprite.getX(), this.bar.sprite.getY());
 					this.waterSprite.nextFrame();
 					this.waterSprite.paint(g);
 					// Failure is raised only after the water animation reaches its last frame.
 					if (this.waterSprite.getFrame() == this.waterSprite.getFrameCount() - 1) {
 						this.waterSprite.setVisible(false);
-						this.bar.failed = true;
+						this.bar.finished = true;
 					}
 				}
 				return;
 			case 1:
-				Overlay.paint(g);
+				GameCanvas.drawPause(g);
 				return;
 			default:
 				break;
@@ -132,41 +132,41 @@ public final class WaterBasinScreen implements GameScene2 {
 					// The index at the moment of the press decides the branch; it stops changing
 					// because update returns early while pressed.
 					if (this.currentIndex < this.readValue(2)) {
-						if (this.bar.player.getX() < GameUtils.screenWidth >> 1) {
-							this.bar.player.move(8, -4);
+						if (this.bar.sprite.getX() < GameUtils.screenWidth >> 1) {
+							this.bar.sprite.move(8, -4);
 							return;
 						}
-						if (this.bar.player.getY() < this.targetY) {
-							this.bar.player.move(8, 4);
+						if (this.bar.sprite.getY() < this.targetY) {
+							this.bar.sprite.move(8, 4);
 							return;
 						}
-						if (this.bar.player.getAction() != GameUtils.typeHole) {
-							this.bar.player.setAction(GameUtils.typeHole);
-							this.bar.succeeded = true;
+						if (this.bar.sprite.getAction() != GameUtils.typeHole) {
+							this.bar.sprite.setAction(GameUtils.typeHole);
+							this.bar.stunned = true;
 							return;
 						}
 						return;
 					} else {
-						if (this.bar.player.getX() < GameUtils.screenWidth >> 1) {
-							this.bar.player.move(8, -4);
+						if (this.bar.sprite.getX() < GameUtils.screenWidth >> 1) {
+							this.bar.sprite.move(8, -4);
 							return;
 						}
-						if (this.bar.player.getX() != GameUtils.screenWidth >> 1) {
-							this.bar.player.setX(GameUtils.screenWidth >> 1);
+						if (this.bar.sprite.getX() != GameUtils.screenWidth >> 1) {
+							this.bar.sprite.setX(GameUtils.screenWidth >> 1);
 						}
-						if (this.bar.player.getAction() != GameUtils.typeBorder) {
-							this.bar.player.setAction(GameUtils.typeBorder);
+						if (this.bar.sprite.getAction() != GameUtils.typeBorder) {
+							this.bar.sprite.setAction(GameUtils.typeBorder);
 							// reached is set only once, when the action first switches, which
 							// delays the fall until frameCounter next hits a multiple of 10.
 							this.reached = true;
 						}
 						if (!this.reached) {
-							if (this.bar.player.getY() < GameUtils.screenHeight - 10) {
-								this.bar.player.move(0, 20);
+							if (this.bar.sprite.getY() < GameUtils.screenHeight - 10) {
+								this.bar.sprite.move(0, 20);
 								return;
 							}
-							if (this.bar.player.isVisible()) {
-								this.bar.player.setVisible(false);
+							if (this.bar.sprite.isVisible()) {
+								this.bar.sprite.setVisible(false);
 							}
 							if (!this.waterSprite.isVisible()) {
 								this.waterSprite.setVisible(true);

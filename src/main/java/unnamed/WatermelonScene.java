@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseMenu;
+import lau.main.GameCanvas;
 
 /**
  * Same sweep-and-stop layout as the nail game, but a single press cuts the watermelon immediately.
@@ -74,7 +74,7 @@ public final class WatermelonScene implements Scene {
 			break;
         
 		case 1: // 暂停状态
-			midlet.pauseMenu.reset();
+			midlet.canvas.togglePause();
 			state = 0;
 			break;
 		}
@@ -112,7 +112,7 @@ public final class WatermelonScene implements Scene {
 			knifeSprite.paint(g);
 			break;
 		case 1: // 暂停状态：绘制暂停菜单
-			PauseMenu.paint(g);
+			GameCanvas.drawPause(g);
 			break;
 		}
 	}
@@ -134,7 +134,7 @@ public final class WatermelonScene implements Scene {
 								- readValue(4)) {
 					if (watermelonSprite.getAction() != 1) {
 						watermelonSprite.setAction((byte) 1);
-						board.won = true;
+						board.stunned = true;
 					}
 				} else {
 					// This compares swingPos itself, not the strip index, with readValue(2) to
@@ -151,7 +151,7 @@ public final class WatermelonScene implements Scene {
 					// The loss is reported once about six updates have passed since the miss
 					// animation started, as timer is reset there.
 					if (timer == 6) {
-						board.lost = true;
+						board.finished = true;
 					}
 				}
 				// The knife snaps to the melon's first point every update while dropping.

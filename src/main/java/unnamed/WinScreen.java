@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import lau.main.Midlet;
-import lau.main.PauseScreen;
+import lau.main.GameCanvas;
 import lau.main.Screen;
 
 public final class WinScreen
@@ -35,11 +35,11 @@ public final class WinScreen
       break;
     case 1:
       this.screenState = this.state;
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
       break;
     case 0:
       // Any key leaves the win screen when not paused.
-      this.midlet.showMenu();
+      this.midlet.startSecondLevel();
     }
   }
 
@@ -54,7 +54,7 @@ public final class WinScreen
     default:
       break;
     case 1:
-      PauseScreen.draw(paramGraphics);
+      GameCanvas.drawPause(paramGraphics);
       break;
     case 0:
       paramGraphics.drawImage(this.resultImage, GameUtils.screenWidth >> 1, GameUtils.screenHeight >> 1, 3);
@@ -65,7 +65,7 @@ public final class WinScreen
   {
   }
 
-  public final void openOverlay()
+  public final void pause()
   {
     // Pauses only when screenState is not 0, the only state the constructor sets, so this screen
     // never shows its pause overlay.
@@ -73,7 +73,7 @@ public final class WinScreen
     {
       this.state = this.screenState;
       this.screenState = 1;
-      this.midlet.pauseState.toggle();
+      this.midlet.canvas.togglePause();
     }
   }
 }

@@ -1,4 +1,4 @@
-package pelmevia.main;
+package lau.main;
 
 import java.io.InputStream;
 
@@ -18,6 +18,8 @@ public final class GameCanvas extends Canvas
     private Screen currentScreen;
     public boolean running;
     public int frameCounter;
+    // Music on or off, as the settings set it.
+    public boolean musicOn = true;
 
     private Player player;
     private InputStream musicStream;
@@ -156,7 +158,7 @@ public final class GameCanvas extends Canvas
         // coordinates.
         graphics.translate(60, 20);
         graphics.setFont(GameUtils.font);
-        currentScreen.render(graphics);
+        currentScreen.paint(graphics);
 
 
 

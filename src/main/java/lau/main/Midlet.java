@@ -1,21 +1,20 @@
-package pelmevia.main;
+package lau.main;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.CreditsScreen;
-import unnamed.GameScreen;
+import unnamed.AboutScreen;
+import unnamed.GameHud;
+import unnamed.GameOverScene;
 import unnamed.GameUtils;
 import unnamed.InfoScreen;
 import unnamed.LevelScreen;
 import unnamed.LoadingScreen;
 import unnamed.MenuScreen;
-import unnamed.OptionsScreen;
-import unnamed.PauseScreen;
-import unnamed.RestartScreen;
 import unnamed.ResultScreen;
 import unnamed.ReturnConfirmScreen;
 import unnamed.SettingsMenu;
+import unnamed.SettingsScreen;
 import unnamed.SplashScreen;
 import unnamed.TutorialScreen;
 import unnamed.WinScreen;
@@ -29,24 +28,26 @@ public class Midlet extends MIDlet
 
     public GameCanvas canvas;
     private Display display;
-    public GameScreen screen;
+    public GameHud currentGame;
     public SplashScreen splashScreen = null;
-    public PauseScreen pauseScreen;
+    public Records records;
+    // The game whose round finishRound last ended.
+    private GameHud endedGame;
 
     public Midlet()
     {
         display = Display.getDisplay(this);
         canvas = new GameCanvas(this);
-        pauseScreen = new PauseScreen(this);
+        records = new Records();
         splashScreen = new SplashScreen(this);
     }
 
     /**
-     * The screen field must already be set, because GameCanvas.paint renders the current screen
+     * The currentGame field must already be set, because GameCanvas.paint renders the current screen
      * without a null check.
      */
     public final void showScreen() {
-        canvas.setScreen(screen);
+        canvas.setScreen(currentGame);
     }
 
     public final void showLevel(String levelName) {
@@ -82,11 +83,11 @@ public class Midlet extends MIDlet
     }
 
     public final void showSettings() {
-        canvas.setScreen(new OptionsScreen(this));
+        canvas.setScreen(new SettingsScreen(this));
     }
 
     public final void showCredits() {
-        canvas.setScreen(new CreditsScreen(this));
+        canvas.setScreen(new AboutScreen(this));
     }
 
     public final void showRank() {
@@ -99,7 +100,55 @@ public class Midlet extends MIDlet
     }
 
     public final void showRestart() {
-        canvas.setScreen(new RestartScreen(this));
+        canvas.setScreen(new ReturnConfirmScreen(this));
+    }
+
+    /**
+     * Ends the round of currentGame, once: a loss takes a life, and no lives left is game over.
+     * Story moves to the next stage on a win, challenge to the next game and level; practice goes
+     * back to the grid.
+     */
+    public final void finishRound() {
+        if (endedGame == currentGame) {
+            return;
+        }
+        endedGame = currentGame;
+        boolean won = !currentGame.getStage().getBar().finished;
+        if (GameUtils.level == 14) {
+            showAbout();
+            return;
+        }
+        if (!won) {
+            if (GameUtils.maxLives > 0) {
+                GameUtils.maxLives--;
+            }
+            if (GameUtils.maxLives == 0) {
+                canvas.setScreen(new GameOverScene(this));
+                return;
+            }
+        }
+        if (GameUtils.level == 13) {
+            if (won && ++GameUtils.lastScore > 9) {
+                GameUtils.lastScore = 0;
+                GameUtils.playCount++;
+            }
+            if (GameUtils.playCount >= GameUtils.scoreTable.length) {
+                GameUtils.playCount = 0;
+                GameUtils.lastScore = 0;
+                showStart();
+            } else {
+                showRecords();
+            }
+        } else {
+            if (won) {
+                GameUtils.moveCount++;
+            }
+            if (GameUtils.moveCount >= GameUtils.menuLabels.length) {
+                showStart();
+            } else {
+                showHelp();
+            }
+        }
     }
 
 

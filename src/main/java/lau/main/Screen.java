@@ -1,4 +1,4 @@
-package pelmevia.main;
+package lau.main;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public interface Screen
 {
 
-    public abstract void render(Graphics graphics);
+    public abstract void paint(Graphics graphics);
 
     public abstract void keyPressed(int i);
 

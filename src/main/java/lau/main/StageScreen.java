@@ -1,4 +1,4 @@
-package pelmevia.main;
+package lau.main;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -204,20 +204,20 @@ public final class StageScreen
     {
     }
 
-    public final void render(Graphics graphics)
+    public final void paint(Graphics graphics)
     {
         switch (state) {
             case 0:
                 Midlet midlet;
-                (midlet = this.midlet).screen.render(graphics); // draw the game screen behind the overlay
+                (midlet = this.midlet).currentGame.paint(graphics); // draw the game screen behind the overlay
                 switch (phase) {
                     case 0:
-                        stateSprite.draw(graphics);
+                        stateSprite.paint(graphics);
                         // The clip is reset to the full 240x320 game area for the help sprite and
                         // the menu image.
                         graphics.setClip(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
                         helpSprite.nextFrame();
-                        helpSprite.draw(graphics);
+                        helpSprite.paint(graphics);
                         // Anchor 36 is BOTTOM|LEFT, which pins the menu image to the bottom-left
                         // corner.
                         graphics.drawImage(menuImage, 0, GameUtils.screenHeight, 36);
