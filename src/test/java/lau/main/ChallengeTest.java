@@ -1,0 +1,58 @@
+package lau.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Jobs 5 and 6: the challenge, new and continued, through its games and levels to the end. */
+public class ChallengeTest extends GameHarness {
+
+    @Test
+    public void tenWinsMakeALevelAndFiveLevelsTheWhole() throws Exception {
+        choose(2);
+        waitForScreen("InfoScreen");
+        assertEquals(4, utils("maxLives"));
+        int[][] table = (int[][]) utils("scoreTable");
+        for (int[] row : table) {
+            for (int j = 0; j < row.length; j++) {
+                assertTrue(row[j] >= 0 && row[j] <= 10);
+                for (int k = 0; k < j; k++) {
+                    assertTrue(row[j] != row[k]);
+                }
+            }
+        }
+
+        playFromStageScreen();
+        set(board(), "stunned", true);
+        waitForScreen("InfoScreen");
+        assertEquals(1, utils("lastScore"));
+        assertEquals(0, utils("playCount"));
+
+        setUtils("lastScore", 9);
+        playFromStageScreen();
+        set(board(), "finished", true);
+        waitForScreen("InfoScreen");
+        assertEquals(9, utils("lastScore"));
+        assertEquals(3, utils("maxLives"));
+
+        playFromStageScreen();
+        set(board(), "stunned", true);
+        waitForScreen("InfoScreen");
+        assertEquals(0, utils("lastScore"));
+        assertEquals(1, utils("playCount"));
+
+        // Continue (item 6) takes up the challenge at its level.
+        call(midlet, "startSecondLevel");
+        setUtils("playCount", 4);
+        setUtils("lastScore", 9);
+        choose(6);
+        waitForScreen("InfoScreen");
+        assertEquals(4, utils("playCount"));
+        playFromStageScreen();
+        set(board(), "stunned", true);
+        waitForScreen("WinScreen");
+        assertEquals(0, utils("playCount"));
+        assertEquals(0, utils("lastScore"));
+    }
+}
