@@ -41,7 +41,7 @@ public final class InfoScreen implements Screen {
 	public final void keyPressed(int keyCode) {
 		switch (this.state) {
 			case 0:
-				// Mode 13 is set before switchScreen so the switch uses it.
+				// Mode 13 is set before showOptions so the loading uses it.
 				GameUtils.mode = 13;
 				this.midlet.showOptions();
 				return;

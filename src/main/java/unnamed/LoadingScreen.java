@@ -103,7 +103,7 @@ public final class LoadingScreen implements Screen {
      */
     public final void pause() {
         // The guard keeps a second pause from copying state 1 into savedState, which would leave
-        // resume() restoring the paused state. It also keeps togglePause from being called twice
+        // keyPressed() restoring the paused state. It also keeps togglePause from being called twice
         // in a row.
         if (state != 1) {
             savedState = state;
@@ -119,7 +119,7 @@ public final class LoadingScreen implements Screen {
     public final void update() {
         // Each call to update() performs one loading step and then returns. This lets paint() draw
         // the growing bar between steps. While state is 1, nothing here runs, so loading stays
-        // frozen at its current step until resume().
+        // frozen at its current step until keyPressed().
         switch (state) {
         case 0:
             switch (GameUtils.mode) {
@@ -202,7 +202,7 @@ public final class LoadingScreen implements Screen {
                             midlet.currentGame = new GameHud(new GrassGame(midlet), midlet);
                         }
                     } catch (Exception e) {
-                        // After handleError the step still advances to 3, so a failed load does
+                        // After startSecondLevel the step still advances to 3, so a failed load does
                         // not stall the loading sequence.
                         midlet.startSecondLevel();
                     }
@@ -238,7 +238,7 @@ public final class LoadingScreen implements Screen {
                     return;
 
                 case 10: {
-                    // mode and level are written before startGame runs, so the next scene reads
+                    // mode and level are written before showLevel runs, so the next scene reads
                     // them as mode 12 and level 3. Because level is forced to 3 here, neither the
                     // level 13 branch nor the level 14 branch below is taken in this mode. The
                     // acronym always comes from menuLabels[moveCount].
@@ -349,7 +349,7 @@ public final class LoadingScreen implements Screen {
                     } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("牛吃草")) {
                         gameAcronym = "niuchicao";
                     }
-                    // If no label matched, gameAcronym is still "" when it is passed to startGame.
+                    // If no label matched, gameAcronym is still "" when it is passed to showLevel.
                     midlet.showLevel(gameAcronym);
                     // progress is reset to 0 so that a later loading pass starts again at step 0
                     // rather than staying at step 10.
@@ -371,8 +371,8 @@ public final class LoadingScreen implements Screen {
                     return;
 
                 case 10:
-                    // progress is left at 10 here because setScene replaces this scene. If the
-                    // same instance were updated again, it would call setScene once more.
+                    // progress is left at 10 here because setScreen replaces this scene. If the
+                    // same instance were updated again, it would call setScreen once more.
                     midlet.canvas.setScreen(new MiniGameScene(midlet, GameUtils.menuLabels[GameUtils.moveCount]));
                     break;
 

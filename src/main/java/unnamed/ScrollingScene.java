@@ -7,8 +7,8 @@ import lau.main.Midlet;
 
 /**
  * Side-scrolling scene: a row of obstacle sprites moves left toward the player, and touching one
- * sets the board's failed flag. The last sprite in the array is the goal, and reaching it sets
- * succeeded.
+ * sets the board's finished flag. The last sprite in the array is the goal, and reaching it sets
+ * stunned.
  */
 public final class ScrollingScene implements Scene {
     private Midlet midlet;
