@@ -1,0 +1,50 @@
+package lau.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 24, 动物分类 in the story: 7/1/6/4/9/3 send each animal to its bin; all -> won, wrong -> lost. */
+public class SortAnimalsTest extends GameHarness {
+    /** The bin key of each animal (its action 0..5). */
+    private static final int[] BIN_KEYS = {'7', '1', '6', '4', '9', '3'};
+
+    /** Waits until the animal to sort next shows, and gives its bin key. */
+    private static int nextBinKey(Object scene) throws Exception {
+        Object animal = ((Object[]) get(scene, "levelSprites"))[(Integer) get(scene, "gem")];
+        long end = System.currentTimeMillis() + 10000;
+        while (!(Boolean) call(animal, "isVisible")) {
+            assertTrue("the next animal did not come", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        return BIN_KEYS[(Byte) call(animal, "getAction")];
+    }
+
+    @Test
+    public void aWrongBinLosesALifeThenSortingAllWins() throws Exception {
+        setUtils("moveCount", 6);
+        choose(0);
+        waitForScreen("ResultScreen");
+        playFromStageScreen();
+        Object scene = call(get(midlet, "currentGame"), "getStage");
+        int key = nextBinKey(scene);
+        press(key == '7' ? '1' : '7');
+        waitForScreen("ResultScreen");
+        assertTrue((Boolean) get(board(), "finished"));
+        assertEquals(3, utils("maxLives"));
+        assertEquals(6, utils("moveCount"));
+
+        playFromStageScreen();
+        scene = call(get(midlet, "currentGame"), "getStage");
+        int animals = ((Object[]) get(scene, "levelSprites")).length;
+        assertEquals(6, animals);
+        for (int i = 0; i < animals; i++) {
+            press(nextBinKey(scene));
+            assertEquals(i + 1, get(scene, "gem"));
+        }
+        waitForScreen("ResultScreen");
+        assertEquals(7, utils("moveCount"));
+        assertEquals(3, utils("maxLives"));
+    }
+}
