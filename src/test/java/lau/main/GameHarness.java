@@ -131,6 +131,52 @@ public abstract class GameHarness {
         return call(call(get(midlet, "currentGame"), "getStage"), "getBar");
     }
 
+    /** The scene of the game being played. */
+    protected static Object game() throws Exception {
+        return call(get(midlet, "currentGame"), "getStage");
+    }
+
+    protected static int x(Object sprite) throws Exception {
+        return (Integer) call(sprite, "getX");
+    }
+
+    /** Something on the screen that a test waits for; it may press keys as it watches. */
+    protected interface Sight {
+        boolean seen() throws Exception;
+    }
+
+    /** Watches the screen every few milliseconds until the sight shows, and fails after millis. */
+    protected static void waitUntil(String what, long millis, Sight sight) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!sight.seen()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not seen in time: " + what);
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** Whether the round of this board has ended, won (stunned) or lost (finished). */
+    protected static boolean roundOver(Object board) throws Exception {
+        return (Boolean) get(board, "stunned") || (Boolean) get(board, "finished");
+    }
+
+    private static int heldKey;
+
+    /** Holds left or right while the figure at figureX is more than 3 px from x, and lets go near it. */
+    protected static void walkToward(int figureX, int x) throws Exception {
+        int key = figureX < x - 3 ? RIGHT : figureX > x + 3 ? LEFT : 0;
+        if (key != heldKey) {
+            if (heldKey != 0) {
+                call(canvas, "keyReleased", heldKey);
+            }
+            if (key != 0) {
+                call(canvas, "keyPressed", key);
+            }
+            heldKey = key;
+        }
+    }
+
     protected static void waitForScreen(String name) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!screenName().equals(name)) {
