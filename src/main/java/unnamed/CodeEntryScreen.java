@@ -61,12 +61,9 @@ public final class CodeEntryScreen implements Scene {
 	public final void keyPressed(int keyCode) {
 		switch (this.state) {
 			case 0:
-				if (this.inputPhase) {
-					// Non-digit keys keep the previous lastDigit, so they can still count as a
-					// match or a miss.
-					if (keyCode >= 49 && keyCode <= 57) {
-						this.lastDigit = keyCode - 48;
-					}
+				// Keys other than 1-9 are ignored, and so is any key once the whole code is in.
+				if (this.inputPhase && this.index < this.code.length && keyCode >= 49 && keyCode <= 57) {
+					this.lastDigit = keyCode - 48;
 					if (this.lastDigit != this.code[this.index]) {
 						this.bar.finished = true;
 						return;

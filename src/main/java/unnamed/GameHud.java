@@ -116,37 +116,41 @@ public final class GameHud implements Screen {
                     // time is up: end the round according to the current game
                     if (this.displayTime == 0 && !this.scene.getBar().finished) {
                         if (GameUtils.mode == 13) {
-                            if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("接水果")) {
+                            // playCount is capped at 4, as the loading screen does.
+                            int levelIndex = GameUtils.playCount >= 5 ? 4 : GameUtils.playCount;
+                            if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("接水果")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("抓羊")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("抓羊")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("钉钉子")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("钉钉子")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("牛吃草")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("牛吃草")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("羊毛")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("羊毛")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("记号码")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记号码")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("切西瓜")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("切西瓜")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("躲避球")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球")) {
                                 this.scene.getBar().stunned = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("躲避球2")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球2")) {
                                 this.scene.getBar().stunned = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("劲舞团")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("劲舞团")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("记忆")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记忆")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("收菜")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("收菜")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("跳刺猬")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳刺猬")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("跳河")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳河")) {
                                 this.scene.getBar().finished = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("动物分类")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("动物分类")) {
                                 this.scene.getBar().stunned = true;
-                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("上跳")) {
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳")) {
+                                this.scene.getBar().finished = true;
+                            } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳2")) {
                                 this.scene.getBar().finished = true;
                             }
                         } else if (GameUtils.mode == 14) {

@@ -111,8 +111,8 @@ public final class GrassGame implements Scene {
             case 0:
                 // Key codes 49 to 57 ('1' to '9') map to tiles 0 to 8. A target tile is hidden and
                 // counted. Any other tile ends the round as finished. Keys are ignored while the
-                // row is sliding back.
-                if (!this.bar.finished && !this.bar.stunned && this.remainingCount > 0 && !this.returning && i > 48 && i <= 57) {
+                // row is sliding back, and so is the key of a tile already hidden.
+                if (!this.bar.finished && !this.bar.stunned && this.remainingCount > 0 && !this.returning && i > 48 && i <= 57 && this.niucao[i - 48 - 1].isVisible()) {
                     if (this.niucao[i - 48 - 1].getAction() == 0) {
                         this.remainingCount--;
                         this.niucao[i - 48 - 1].setVisible(false);

@@ -127,6 +127,7 @@ public final class HarvestScene implements Scene {
 					
 					if (caiSprites[i].getAction() == 0 && caiSprites[i].getFrame() == caiSprites[i].getFrameCount() - 1) {
 						caiSprites[i].setVisible(false);
+						caiSprites[i].delay = 3;
 					}
 				}
 			}

@@ -489,44 +489,46 @@ public final class LoadingScreen implements Screen {
 
                 case 10: {
                     // level is set to 13 just before the test, so only the scoreTable branch runs
-                    // in this mode. That branch indexes scoreTable with playCount directly, not
-                    // with the levelIndex clamped at step 2. The script file and the acronym can
-                    // therefore come from different rows once playCount is 5 or more.
+                    // in this mode. That branch indexes scoreTable with playCount capped at 4, as
+                    // step 2 does, so the acronym names the game loaded there.
                     GameUtils.mode = 12;
                     GameUtils.level = 13;
+                    int levelIndex = GameUtils.playCount >= 5 ? 4 : GameUtils.playCount;
                     String gameAcronym = "";
                     if (GameUtils.level == 13) {
-                        if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("接水果")) {
+                        if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("接水果")) {
                             gameAcronym = "jieshuiguo";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("躲避球")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球")) {
                             gameAcronym = "duobiqiu";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("躲避球2")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球2")) {
                             gameAcronym = "duobiqiu";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("劲舞团")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("劲舞团")) {
                             gameAcronym = "jinwutuan";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("记忆")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记忆")) {
                             gameAcronym = "jiyi";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("收菜")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("收菜")) {
                             gameAcronym = "shoucai";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("跳刺猬")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳刺猬")) {
                             gameAcronym = "tiaociwei";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("跳河")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳河")) {
                             gameAcronym = "tiaohe";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("动物分类")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("动物分类")) {
                             gameAcronym = "fenlei";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("上跳")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳")) {
                             gameAcronym = "shangtiao";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("羊毛")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳2")) {
+                            gameAcronym = "shangtiao";
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("羊毛")) {
                             gameAcronym = "yangmao";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("切西瓜")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("切西瓜")) {
                             gameAcronym = "qiexigua";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("记号码")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记号码")) {
                             gameAcronym = "jihaoma";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("钉钉子")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("钉钉子")) {
                             gameAcronym = "dingzi";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("抓羊")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("抓羊")) {
                             gameAcronym = "zhuayang";
-                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("牛吃草")) {
+                        } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("牛吃草")) {
                             gameAcronym = "niuchicao";
                         }
                     } else if (GameUtils.level == 14) {

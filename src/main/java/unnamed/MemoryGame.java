@@ -311,7 +311,7 @@ public final class MemoryGame implements Scene {
                                 }
                                 
                                 for (int i = 0; i < cards.length; i++) {
-                                    if (cards[i].row == cards[cursorIndex].row + 1) {
+                                    if (cards[i].row == 0) {
                                         for (int j = 0; j < highlightArray.length; j++) {
                                             highlightArray[j] = i;
                                         }
@@ -453,13 +453,16 @@ public final class MemoryGame implements Scene {
                             cards[i].flipping = false;
                             
                             // A match clears firstFlipped so the next pair can start. A mismatch
-                            // fails the board and leaves firstFlipped set.
+                            // fails the board and leaves firstFlipped set. A card picked while the
+                            // last pair was still turning starts the next pair here.
                             if (firstFlipped != -1 && firstFlipped != i) {
                                 if (cards[firstFlipped].face != cards[i].face) {
                                     controller.finished = true;
                                 } else {
                                     firstFlipped = -1;
                                 }
+                            } else {
+                                firstFlipped = i;
                             }
                         }
                     } else if (cards[i].faceUp) {

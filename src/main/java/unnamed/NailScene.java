@@ -23,6 +23,8 @@ public final class NailScene implements Scene {
 	private int timer = 0;
 	private int swingPos;
 	private boolean dropping = false;
+	// sweep direction: true moves right until the far end, false moves left back to 0
+	private boolean forward = true;
 
 	public NailScene(Midlet midlet) {
 		this.midlet = midlet;
@@ -51,7 +53,7 @@ public final class NailScene implements Scene {
 				stripImages[i] = GameUtils.loadImage("yangmao/lv2");
 			}
 		}
-		swingPos = GameUtils.randomInt(0, stripImages.length - 1);
+		swingPos = GameUtils.randomInt(0, (stripImages.length - 1) * (stripImages[0].getWidth() / readValue(1)));
 		state = 0;
 	}
 
@@ -147,9 +149,8 @@ public final class NailScene implements Scene {
 						}
 						return;
 					}
-					// Compares raw swingPos with readValue(2), not the strip index, to choose the
-					// miss animation.
-					if (swingPos <= readValue(2)) {
+					// A miss in the left zone plays action 3, one in the right zone action 2.
+					if (pos <= readValue(2)) {
 						if (dingSprite.getAction() != 3) {
 							dingSprite.setAction((byte) 3);
 							timer = 0;
@@ -164,19 +165,17 @@ public final class NailScene implements Scene {
 						hud.finished = true;
 					}
 				}
-			} else if (GameUtils.musicEnabled) {
-				// Uses the shared GameUtils.musicEnabled flag as the sweep direction: true moves
-				// right until the far end, false moves left back to 0.
+			} else if (forward) {
 				if (swingPos != (stripImages.length - 1) * (stripImages[0].getWidth() / readValue(1))) {
 					swingPos++;
 				} else {
-					GameUtils.musicEnabled = false;
+					forward = false;
 				}
 			} else {
 				if (swingPos != 0) {
 					swingPos--;
 				} else {
-					GameUtils.musicEnabled = true;
+					forward = true;
 				}
 			}
 			break;

@@ -24,6 +24,8 @@ public final class SheepScene
   private int screenState;
   private int count = 0;
   private boolean sheepStop = false;
+  // sweep direction: true moves right until the far end, false moves left back to 0
+  private boolean forward = true;
 
   public SheepScene(Midlet paramMidlet)
   {
@@ -48,7 +50,7 @@ public final class SheepScene
       if (i == readValue(2) + readValue(3) - 1)
         this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv2");
     }
-    this.sheepX = GameUtils.randomInt(0, this.sheepSprites.length - 1);
+    this.sheepX = GameUtils.randomInt(0, (this.sheepSprites.length - 1) * (this.sheepSprites[0].getWidth() / readValue(1)));
     this.screenState = 0;
   }
 
@@ -166,17 +168,17 @@ public final class SheepScene
           }
         }
       }
-      else if (GameUtils.musicEnabled)
+      else if (this.forward)
       {
         if (this.sheepX != (this.sheepSprites.length - 1) * (this.sheepSprites[0].getWidth() / readValue(1)))
           this.sheepX += 1;
         else
-          GameUtils.musicEnabled = false;
+          this.forward = false;
       }
       else if (this.sheepX != 0)
         this.sheepX -= 1;
       else
-        GameUtils.musicEnabled = true;
+        this.forward = true;
       break;
     }
   }

@@ -49,9 +49,9 @@ public final class SortScene
       }
       else
       {
-        // Each item is placed relative to the one before, so later items start further off screen
-        // and arrive in array order.
-        this.levelSprites[i].setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - this.levelSprite[0].getHeight() + (this.levelSprites[i - 1].getY() - this.levelSprites[i - 1].offset));
+        // Each item is placed the previous item's offset above it, so later items start further off
+        // screen and arrive in array order.
+        this.levelSprites[i].setPosition(GameUtils.screenWidth >> 1, this.levelSprites[i - 1].getY() - this.levelSprites[i - 1].offset);
       }
       this.levelSprites[i].setVisible(false);
     }

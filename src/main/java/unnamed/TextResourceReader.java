@@ -47,6 +47,7 @@ public final class TextResourceReader {
 				}
 				buffer.append((char) charsRead);
 			}
+			reader.close();
 			
 			// Allocate array for lines (count of line breaks + 1)
 			lines = new String[separatorsCount + 1];

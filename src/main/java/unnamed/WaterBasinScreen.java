@@ -23,6 +23,8 @@ public final class WaterBasinScreen implements Scene {
 	private boolean pressed = false;
 	private int state;
 	private boolean reached = false;
+	// step direction: true climbs toward the last index, false falls back to 0
+	private boolean forward = true;
 	
 	public WaterBasinScreen(Midlet midlet) {
 		GameUtils.soundEnabled = false;
@@ -181,22 +183,20 @@ public final class WaterBasinScreen implements Scene {
 						}
 					}
 				}
-				// readValue(1) is the step period in frames and must not be zero. musicEnabled is
-				// reused here as the direction flag: true climbs toward the last index, false
-				// falls back to 0.
+				// readValue(1) is the step period in frames and must not be zero.
 				if (this.frameCounter % this.readValue(1) == 0) {
-					if (GameUtils.musicEnabled) {
+					if (this.forward) {
 						if (this.currentIndex != this.dropImages.length - 1) {
 							this.currentIndex++;
 							return;
 						}
-						GameUtils.musicEnabled = false;
+						this.forward = false;
 						return;
 					} else if (this.currentIndex != 0) {
 						this.currentIndex--;
 						return;
 					} else {
-						GameUtils.musicEnabled = true;
+						this.forward = true;
 						return;
 					}
 				}

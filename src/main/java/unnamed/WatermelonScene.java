@@ -22,6 +22,8 @@ public final class WatermelonScene implements Scene {
 	private int timer = 0;
 	private int swingPos;
 	private boolean dropping = false;
+	// sweep direction: true moves right until the far end, false moves left back to 0
+	private boolean forward = true;
 
 	public WatermelonScene(Midlet midlet) {
 		this.midlet = midlet;
@@ -48,7 +50,7 @@ public final class WatermelonScene implements Scene {
 				stripImages[i] = GameUtils.loadImage("yangmao/lv2");
 			}
 		}
-		swingPos = GameUtils.randomInt(0, stripImages.length - 1);
+		swingPos = GameUtils.randomInt(0, (stripImages.length - 1) * (stripImages[0].getWidth() / readValue(1)));
 		state = 0;
 	}
 
@@ -137,9 +139,8 @@ public final class WatermelonScene implements Scene {
 						board.stunned = true;
 					}
 				} else {
-					// This compares swingPos itself, not the strip index, with readValue(2) to
-					// pick miss action 2 or 3.
-					if (swingPos <= readValue(2)) {
+					// The strip index picks miss action 2 (left zone) or 3 (right zone).
+					if (swingPos / (stripImages[0].getWidth() / readValue(1)) <= readValue(2)) {
 						if (watermelonSprite.getAction() != 2) {
 							watermelonSprite.setAction((byte) 2);
 							timer = 0;
@@ -159,19 +160,18 @@ public final class WatermelonScene implements Scene {
 				if (knifeSprite.getAction() != 1) {
 					knifeSprite.setAction((byte) 1);
 				}
-			} else if (GameUtils.musicEnabled) {
-				// Reuses GameUtils.musicEnabled as the direction flag and flips it at each end of
-				// the sweep.
+			} else if (forward) {
+				// The direction flips at each end of the sweep.
 				if (swingPos != (stripImages.length - 1) * (stripImages[0].getWidth() / readValue(1))) {
 					swingPos++;
 				} else {
-					GameUtils.musicEnabled = false;
+					forward = false;
 				}
 			} else {
 				if (swingPos != 0) {
 					swingPos--;
 				} else {
-					GameUtils.musicEnabled = true;
+					forward = true;
 				}
 			}
 			break;

@@ -66,6 +66,13 @@ public final class GameCanvas extends Canvas
         if(player != null && musicStream != null)
         {
             player.close();
+            try
+            {
+                musicStream.close();
+            }
+            catch(Exception exception)
+            {
+            }
             player = null;
             musicStream = null;
             System.gc();
@@ -107,16 +114,15 @@ public final class GameCanvas extends Canvas
     {
         while(running)
         {
+            frameStart = System.currentTimeMillis();
             repaint();
             serviceRepaints();
             if(currentScreen != null)
             {
                 currentScreen.update();
             }
-            // frameStart is read after the update, so frameTime spans two adjacent clock reads.
-            // Each frame therefore sleeps nearly the full 50 ms, which gives at most about 20
-            // frames per second.
-            frameStart = System.currentTimeMillis();
+            // frameTime spans the repaint and the update, and the sleep below fills the frame up to
+            // 50 ms, which gives at most about 20 frames per second.
             frameTime = System.currentTimeMillis() - frameStart;
             // frameCounter stays within 0..10000; reaching 10001 resets it to 0.
             if(++frameCounter > 10000)

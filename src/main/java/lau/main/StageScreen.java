@@ -67,43 +67,47 @@ public final class StageScreen
                             // The label resolves to a level name. A label matching no entry leaves
                             // the name empty, and showLevel still receives "".
                             String sname = "";
+                            // Level 13 caps playCount at 4 as the loading screen does.
+                            int levelIndex = GameUtils.playCount >= 5 ? 4 : GameUtils.playCount;
                             // Level 13 finds the label through scoreTable, level 14 uses
                             // playerName directly, and any other level indexes menuLabels by
                             // moveCount. Labels that differ only by a trailing 2 map to the same
                             // name.
                             if(GameUtils.level==13)
                             {
-                                if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("接水果"))
+                                if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("接水果"))
                                     sname = "jieshuiguo";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("躲避球"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球"))
                                     sname = "duobiqiu";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("躲避球2"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球2"))
                                     sname = "duobiqiu";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("劲舞团"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("劲舞团"))
                                     sname = "jinwutuan";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("记忆"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记忆"))
                                     sname = "jiyi";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("收菜"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("收菜"))
                                     sname = "shoucai";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("跳刺猬"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳刺猬"))
                                     sname = "tiaociwei";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("跳河"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳河"))
                                     sname = "tiaohe";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("动物分类"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("动物分类"))
                                     sname = "fenlei";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("上跳"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳"))
                                     sname = "shangtiao";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("羊毛"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳2"))
+                                    sname = "shangtiao";
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("羊毛"))
                                     sname = "yangmao";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("切西瓜"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("切西瓜"))
                                     sname = "qiexigua";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("记号码"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记号码"))
                                     sname = "jihaoma";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("钉钉子"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("钉钉子"))
                                     sname = "dingzi";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("抓羊"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("抓羊"))
                                     sname = "zhuayang";
-                                else if(GameUtils.menuLabels[GameUtils.scoreTable[GameUtils.playCount][GameUtils.lastScore]].equals("牛吃草"))
+                                else if(GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("牛吃草"))
                                     sname = "niuchicao";
                             }
                             else if(GameUtils.level==14)

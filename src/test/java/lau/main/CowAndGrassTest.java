@@ -46,8 +46,10 @@ public class CowAndGrassTest extends GameHarness {
             int[] actions = dealtRound(scene);
             for (int i = 0; i < actions.length; i++) {
                 if (actions[i] == 0) {
-                    press('1' + i);
+                    // A target's key pressed again, once it is eaten, counts no more.
+                    press('1' + i, '1' + i);
                     targets++;
+                    assertEquals(3 - targets, get(scene, "remainingCount"));
                 }
             }
             assertEquals(3, targets);

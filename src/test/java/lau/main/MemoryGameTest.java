@@ -64,6 +64,69 @@ public class MemoryGameTest extends GameHarness {
         assertFalse((Boolean) get(board, "finished"));
     }
 
+    /**
+     * Down from a bottom-row card goes to the top-row card of its column, also when that is not
+     * the first top-row card. Layouts are drawn until one has such a column.
+     */
+    @Test
+    public void downFromTheBottomRowKeepsTheColumn() throws Exception {
+        int bottom = -1;
+        int top = -1;
+        for (int tries = 0; bottom == -1; tries++) {
+            assertTrue("no layout had such a column", tries < 30);
+            waitForScreen("TutorialScreen");
+            press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);
+            waitForScreen("LevelScreen");
+            Object[] cards = (Object[]) get(game(), "cards");
+            int firstTop = -1;
+            for (int i = 0; i < cards.length; i++) {
+                if (get(cards[i], "row").equals(0) && firstTop == -1) {
+                    firstTop = i;
+                }
+            }
+            for (int t = firstTop + 1; t < cards.length; t++) {
+                for (int b = 0; b < cards.length; b++) {
+                    if (get(cards[t], "row").equals(0) && get(cards[b], "row").equals(2)
+                            && get(cards[b], "column").equals(get(cards[t], "column"))) {
+                        top = t;
+                        bottom = b;
+                    }
+                }
+            }
+            press(FIRE);
+            waitForScreen("StageScreen");
+            if (bottom == -1) {
+                leaveToTheGrid();
+            }
+        }
+        press(FIRE);
+        waitForScreen("GameHud");
+        Object scene = game();
+        long end = System.currentTimeMillis() + 20000;
+        while (!(Boolean) get(scene, "revealed")) {
+            assertTrue("the cards were not turned", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        while ((Integer) get(scene, "cursorIndex") != bottom) {
+            press(RIGHT);
+        }
+        press(DOWN);
+        assertEquals(top, get(scene, "cursorIndex"));
+        press(LEFT_SOFT);
+        waitForScreen("StageScreen");
+        leaveToTheGrid();
+    }
+
+    /** From the ready overlay, through the in-game menu and the main menu, back to the practice grid. */
+    private static void leaveToTheGrid() throws Exception {
+        press(LEFT_SOFT);
+        waitForScreen("SettingsMenu");
+        press(UP, FIRE);
+        waitForScreen("ReturnConfirmScreen");
+        press(LEFT_SOFT);
+        choose(7);
+    }
+
     @Test
     public void twoDifferentCardsLose() throws Exception {
         Object[] cards = play();

@@ -33,9 +33,12 @@ public class NumbersTest extends GameHarness {
 
         code = watchTheCode();
         assertEquals(4, code.length);
+        // A key other than 1-9 is no answer, and a key after the whole code changes nothing.
+        press(UP);
         for (int digit : code) {
             press('0' + digit);
         }
+        press('0' + code[0]);
         waitForScreen("ResultScreen");
         assertEquals(11, utils("moveCount"));
         assertEquals(3, utils("maxLives"));

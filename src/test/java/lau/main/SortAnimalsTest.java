@@ -35,10 +35,21 @@ public class SortAnimalsTest extends GameHarness {
         assertEquals(3, utils("maxLives"));
         assertEquals(6, utils("moveCount"));
 
-        playFromStageScreen();
+        press(FIRE);
+        waitForScreen("LevelScreen");
         scene = call(get(midlet, "currentGame"), "getStage");
-        int animals = ((Object[]) get(scene, "levelSprites")).length;
+        Object[] sprites = (Object[]) get(scene, "levelSprites");
+        int animals = sprites.length;
         assertEquals(6, animals);
+        // Each animal waits its predecessor's offset above the one before it.
+        for (int i = 1; i < animals; i++) {
+            int above = (Integer) call(sprites[i - 1], "getY") - (Integer) get(sprites[i - 1], "offset");
+            assertEquals(above, call(sprites[i], "getY"));
+        }
+        press(FIRE);
+        waitForScreen("StageScreen");
+        press(FIRE);
+        waitForScreen("GameHud");
         for (int i = 0; i < animals; i++) {
             press(nextBinKey(scene));
             assertEquals(i + 1, get(scene, "gem"));

@@ -17,12 +17,19 @@ public class SweepGamesTest extends GameHarness {
      * marker steps wide.
      */
     private static void stopMarker(String marker, String cells, boolean inBand) throws Exception {
-        Object scene = call(get(midlet, "currentGame"), "getStage");
+        final Object scene = call(get(midlet, "currentGame"), "getStage");
         Object[] cellImages = (Object[]) get(scene, cells);
         int step = (Integer) call(cellImages[0], "getWidth") / (Integer) call(scene, "readValue", 1);
         int low = (Integer) call(scene, "readValue", 2) * step;
         int high = (cellImages.length - (Integer) call(scene, "readValue", 4)) * step - 1;
         int margin = (high - low) / 4;
+        if (!inBand) {
+            // The marker turns at the far end of the bar, and the shared music flag stays as it was.
+            final int far = (cellImages.length - 1) * step;
+            waitUntil("the marker at the far end", 15000, () -> (Integer) get(scene, marker) == far);
+            waitUntil("the marker turning", 2000, () -> (Integer) get(scene, marker) < far);
+            assertEquals(true, utils("musicEnabled"));
+        }
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             int pos = (Integer) get(scene, marker);
