@@ -97,7 +97,9 @@ public final class MenuScreen implements Screen {
                                         GameUtils.scoreTable[i][j] = GameUtils.randomInt(0, 11);
                                         if (GameUtils.scoreTable[i][j] == 11) {
                                             if (j == 0) {
-                                                GameUtils.scoreTable[i][j] = GameUtils.randomInt(0, 11);
+                                                while (GameUtils.scoreTable[i][j] == 11) {
+                                                    GameUtils.scoreTable[i][j] = GameUtils.randomInt(0, 11);
+                                                }
                                             } else {
                                                 // Stepping j back makes the outer loop refill this
                                                 // slot on its next pass.
