@@ -81,7 +81,7 @@ public final class ArrowPuzzleScreen implements Scene {
 							// board.
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.finished = true;
+								this.bar.lost = true;
 								break;
 							}
 							return;
@@ -94,7 +94,7 @@ public final class ArrowPuzzleScreen implements Scene {
 							}
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.finished = true;
+								this.bar.lost = true;
 								return;
 							}
 							return;
@@ -107,7 +107,7 @@ public final class ArrowPuzzleScreen implements Scene {
 							}
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.finished = true;
+								this.bar.lost = true;
 								return;
 							}
 							return;
@@ -120,7 +120,7 @@ public final class ArrowPuzzleScreen implements Scene {
 							}
 							if (this.arrows[this.current].getAction() != 4 && this.arrows[this.current].getAction() > 8) {
 								this.arrows[this.current].setAction((byte) (this.arrows[this.current].getAction() - 4));
-								this.bar.finished = true;
+								this.bar.lost = true;
 								return;
 							}
 							return;
@@ -172,7 +172,7 @@ public final class ArrowPuzzleScreen implements Scene {
 			case 0:
 				// current reaches -1 only after every arrow was answered, which marks success.
 				if (this.current == -1) {
-					this.bar.stunned = true;
+					this.bar.won = true;
 				}
 				for (int i = 0; i < this.arrows.length; i++) {
 					// Cleared arrows are hidden once their action-4 animation reaches its last

@@ -10,11 +10,11 @@ import lau.main.Midlet;
  */
 public final class Board {
     private Midlet midlet;
-    public boolean stunned = false;
+    public boolean won = false;
     public int groundY;
     Sprite sprite;
     private int moveStep;
-    public boolean finished = false;
+    public boolean lost = false;
     public boolean waiting = false;
     private int waitTimer = 20;
     private byte typeAction2 = -1;
@@ -99,11 +99,11 @@ public final class Board {
     }
 
     /**
-     * Order of checks: finished, then waiting, then stunned, then idle. Either a hidden sprite or
-     * the last frame of the typeBlock action ends a finished round.
+     * Order of checks: lost, then waiting, then won, then idle. Either a hidden sprite or
+     * the last frame of the typeBlock action ends a lost round.
      */
     public final void paint(Graphics graphics) {
-        if (this.finished) {
+        if (this.lost) {
             if (!this.sprite.isVisible()) {
                 this.midlet.finishRound();
             }
@@ -125,7 +125,7 @@ public final class Board {
             } else {
                 this.waitTimer--;
             }
-        } else if (this.stunned) {
+        } else if (this.won) {
             // The round ends 40 paints after the stun. jumpCount2 is never reset in this class.
             if (this.jumpCount2 == 40) {
                 this.midlet.finishRound();
@@ -143,10 +143,10 @@ public final class Board {
     }
 
     /**
-     * Does nothing while finished, waiting or stunned.
+     * Does nothing while lost, waiting or won.
      */
     public final void update() {
-        if (!this.finished && !this.waiting && !this.stunned) {
+        if (!this.lost && !this.waiting && !this.won) {
             if (!this.onGround) {
                 if (!GameUtils.scrollLocked) {
                     if (GameUtils.gameOver && this.sprite.getAction() != GameUtils.typeStone) {
@@ -224,10 +224,10 @@ public final class Board {
 
     /**
      * Scroll offset for the background. It is opposite in sign to the figure's own step, and 0
-     * while finished, waiting or idle.
+     * while lost, waiting or idle.
      */
     public final int getScrollStep() {
-        if (!this.finished && !this.waiting) {
+        if (!this.lost && !this.waiting) {
             if (GameUtils.gameOver) {
                 return this.moveStep;
             }
@@ -244,7 +244,7 @@ public final class Board {
      * and clears the other.
      */
     public final void keyPressed(int i) {
-        if (!this.finished && !this.waiting) {
+        if (!this.lost && !this.waiting) {
             switch (i) {
                 case -4:
                 case 54:

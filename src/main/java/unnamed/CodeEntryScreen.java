@@ -65,12 +65,12 @@ public final class CodeEntryScreen implements Scene {
 				if (this.inputPhase && this.index < this.code.length && keyCode >= 49 && keyCode <= 57) {
 					this.lastDigit = keyCode - 48;
 					if (this.lastDigit != this.code[this.index]) {
-						this.bar.finished = true;
+						this.bar.lost = true;
 						return;
 					}
 					this.index++;
 					if (this.index == this.code.length) {
-						this.bar.stunned = true;
+						this.bar.won = true;
 						return;
 					}
 				}

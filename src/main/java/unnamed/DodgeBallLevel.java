@@ -8,7 +8,7 @@ import lau.main.Midlet;
 /**
  * Dodgeball game (躲避球 and 躲避球2). The board walks left and right along the bottom while
  * readValue(1) balls fall readValue(2) pixels an update from random x, each starting again at the
- * top once it has left the bottom. A hit sets finished; GameHud's time-up wins.
+ * top once it has left the bottom. A hit sets lost; GameHud's time-up wins.
  */
 public final class DodgeBallLevel implements Scene {
     private Midlet midlet;
@@ -98,7 +98,7 @@ public final class DodgeBallLevel implements Scene {
                 for (int i = 0; i < balls.length; i++) {
                     balls[i].move(0, readValue(2));
                     if (Sprite.collides(board.sprite, (byte) 0, balls[i], (byte) 0)) {
-                        board.finished = true;
+                        board.lost = true;
                     } else if (balls[i].getY() > GameUtils.screenHeight) {
                         restart(balls[i], 0);
                     }

@@ -96,13 +96,13 @@ public final class GameHud implements Screen {
     }
 
     /**
-     * The scene stops updating once the figure is stunned or finished, but the countdown check
+     * The scene stops updating once the round is won or lost, but the countdown check
      * below still runs.
      */
     public final void update() {
         switch (this.state) {
             case 0:
-                if (!this.scene.getBar().stunned && !this.scene.getBar().finished) {
+                if (!this.scene.getBar().won && !this.scene.getBar().lost) {
                     this.scene.update();
                 }
                 // the countdown drops by one every 25 ticks
@@ -114,118 +114,118 @@ public final class GameHud implements Screen {
                         this.displayTime--;
                     }
                     // time is up: end the round according to the current game
-                    if (this.displayTime == 0 && !this.scene.getBar().finished) {
+                    if (this.displayTime == 0 && !this.scene.getBar().lost) {
                         if (GameUtils.mode == 13) {
                             // playCount is capped at 4, as the loading screen does.
                             int levelIndex = GameUtils.playCount >= 5 ? 4 : GameUtils.playCount;
                             if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("接水果")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("抓羊")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("钉钉子")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("牛吃草")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("羊毛")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记号码")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("切西瓜")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球")) {
-                                this.scene.getBar().stunned = true;
+                                this.scene.getBar().won = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("躲避球2")) {
-                                this.scene.getBar().stunned = true;
+                                this.scene.getBar().won = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("劲舞团")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("记忆")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("收菜")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳刺猬")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("跳河")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("动物分类")) {
-                                this.scene.getBar().stunned = true;
+                                this.scene.getBar().won = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.menuLabels[GameUtils.scoreTable[levelIndex][GameUtils.lastScore]].equals("上跳2")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             }
                         } else if (GameUtils.mode == 14) {
                             if (GameUtils.playerName.equals("接水果")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("抓羊")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("钉钉子")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("牛吃草")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("羊毛")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("记号码")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("切西瓜")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("躲避球")) {
-                                this.scene.getBar().stunned = true;
+                                this.scene.getBar().won = true;
                             } else if (GameUtils.playerName.equals("躲避球2")) {
-                                this.scene.getBar().stunned = true;
+                                this.scene.getBar().won = true;
                             } else if (GameUtils.playerName.equals("劲舞团")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("记忆")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("收菜")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("跳刺猬")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("跳河")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             } else if (GameUtils.playerName.equals("动物分类")) {
-                                this.scene.getBar().stunned = true;
+                                this.scene.getBar().won = true;
                             } else if (GameUtils.playerName.equals("上跳")) {
-                                this.scene.getBar().finished = true;
+                                this.scene.getBar().lost = true;
                             }
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("接水果")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("抓羊")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("钉钉子")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("牛吃草")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("羊毛")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("记号码")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("切西瓜")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("躲避球")) {
-                            this.scene.getBar().stunned = true;
+                            this.scene.getBar().won = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("躲避球2")) {
-                            this.scene.getBar().stunned = true;
+                            this.scene.getBar().won = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("劲舞团")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("记忆")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("收菜")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("跳刺猬")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("跳河")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("动物分类")) {
-                            this.scene.getBar().stunned = true;
+                            this.scene.getBar().won = true;
                         } else if (GameUtils.menuLabels[GameUtils.moveCount].equals("上跳")) {
-                            this.scene.getBar().finished = true;
+                            this.scene.getBar().lost = true;
                         }
                     }
                     // Restarts the 26-update cycle after each step.
                     this.currentTime = 0;
                     return;
                 }
-                if (!this.scene.getBar().stunned && !this.scene.getBar().finished) {
+                if (!this.scene.getBar().won && !this.scene.getBar().lost) {
                     this.currentTime++;
                 }
                 return;

@@ -68,9 +68,9 @@ public final class GameScene implements Scene {
                             }
                             // Exactly one of caught or missed is set, and Board acts on that flag.
                             if (Sprite.collides(yangSprite, (byte) 0, jingSprite, (byte) 0)) {
-                                map.stunned = true;
+                                map.won = true;
                             } else {
-                                map.finished = true;
+                                map.lost = true;
                             }
                         }
                         break;

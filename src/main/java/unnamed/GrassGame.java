@@ -110,15 +110,15 @@ public final class GrassGame implements Scene {
         switch (this.state) {
             case 0:
                 // Key codes 49 to 57 ('1' to '9') map to tiles 0 to 8. A target tile is hidden and
-                // counted. Any other tile ends the round as finished. Keys are ignored while the
+                // counted. Any other tile ends the round as lost. Keys are ignored while the
                 // row is sliding back, and so is the key of a tile already hidden.
-                if (!this.bar.finished && !this.bar.stunned && this.remainingCount > 0 && !this.returning && i > 48 && i <= 57 && this.niucao[i - 48 - 1].isVisible()) {
+                if (!this.bar.lost && !this.bar.won && this.remainingCount > 0 && !this.returning && i > 48 && i <= 57 && this.niucao[i - 48 - 1].isVisible()) {
                     if (this.niucao[i - 48 - 1].getAction() == 0) {
                         this.remainingCount--;
                         this.niucao[i - 48 - 1].setVisible(false);
                         return;
                     }
-                    this.bar.finished = true;
+                    this.bar.lost = true;
                     return;
                 }
                 return;
@@ -199,7 +199,7 @@ public final class GrassGame implements Scene {
     public final void update() {
         switch (this.state) {
             case 0:
-                // Once the rounds run out, the round ends as stunned. The row only moves after
+                // Once the rounds run out, the round ends as won. The row only moves after
                 // every target is picked, or while it is sliding back.
                 if (this.time > 0) {
                     if (this.remainingCount == 0) {
@@ -218,7 +218,7 @@ public final class GrassGame implements Scene {
                         return;
                     }
                 } else {
-                    this.bar.stunned = true;
+                    this.bar.won = true;
                     return;
                 }
             default:

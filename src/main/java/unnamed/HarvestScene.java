@@ -109,17 +109,17 @@ public final class HarvestScene implements Scene {
 						// advance once the timer is back to zero.
 						if (caiSprites[i].getAction() == 3) {
 							if (caiSprites[i].pauseTimer == 0) {
-								if (!hud.stunned && !hud.finished) {
+								if (!hud.won && !hud.lost) {
 									caiSprites[i].nextFrame();
 								}
 							}
-						} else if (!hud.stunned && !hud.finished) {
+						} else if (!hud.won && !hud.lost) {
 							caiSprites[i].nextFrame();
 						}
 						
 						// After a win only the hit animation (action 0) keeps playing so it can
 						// finish and hide the crop.
-						if (hud.stunned && caiSprites[i].getAction() == 0) {
+						if (hud.won && caiSprites[i].getAction() == 0) {
 							caiSprites[i].nextFrame();
 						}
 						caiSprites[i].paint(g);
@@ -231,7 +231,7 @@ public final class HarvestScene implements Scene {
 							// Uses equality, so the win fires exactly once when the count reaches
 							// the target.
 							if (harvested == targetScore) {
-								hud.stunned = true;
+								hud.won = true;
 							}
 						}
 						caiSprites[selected].setAction((byte) 0);

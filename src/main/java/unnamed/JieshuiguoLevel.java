@@ -7,7 +7,7 @@ import lau.main.Midlet;
 
 /**
  * Catch-fruit game (接水果). The board walks left and right along the bottom while one fruit at a
- * time falls from a random x. Catching readValue(1) fruits sets stunned; GameHud's time-up loses.
+ * time falls from a random x. Catching readValue(1) fruits sets won; GameHud's time-up loses.
  */
 public final class JieshuiguoLevel implements Scene {
     private Midlet midlet;
@@ -100,7 +100,7 @@ public final class JieshuiguoLevel implements Scene {
                 if (Sprite.collides(board.sprite, (byte) 0, fruit, (byte) 0)) {
                     caught++;
                     if (caught >= readValue(1)) {
-                        board.stunned = true;
+                        board.won = true;
                         fruit.setVisible(false);
                     }
                     dropFruit();

@@ -93,7 +93,7 @@ public final class JumpScene
         // A hop starts only while play is live and the scene has finished scrolling;
         // motherboardSpriteStop is true while the view is still sliding down, so input then is
         // ignored.
-        if ((this.motherboard.finished) || (this.motherboard.stunned) || (this.motherboard.waiting) || (this.motherboardSpriteIsDown) || (this.motherboardSpriteStop))
+        if ((this.motherboard.lost) || (this.motherboard.won) || (this.motherboard.waiting) || (this.motherboardSpriteIsDown) || (this.motherboardSpriteStop))
           break;
         this.motherboardSpriteIsDown = true;
         this.motherboardSpriteStop = true;
@@ -194,7 +194,7 @@ public final class JumpScene
           if (this.index > this.motherboardSprites.length - 1)
           {
             this.motherboard.sprite.move(0, -8);
-            this.motherboard.stunned = true;
+            this.motherboard.won = true;
           }
         }
         else if (this.motherboard.sprite.getY() < this.motherboardY)
@@ -203,7 +203,7 @@ public final class JumpScene
         }
         else
         {
-          this.motherboard.finished = true;
+          this.motherboard.lost = true;
         }
       }
       if (this.motherboardSpriteY >= GameUtils.screenHeight)

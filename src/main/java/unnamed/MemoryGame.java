@@ -457,7 +457,7 @@ public final class MemoryGame implements Scene {
                             // last pair was still turning starts the next pair here.
                             if (firstFlipped != -1 && firstFlipped != i) {
                                 if (cards[firstFlipped].face != cards[i].face) {
-                                    controller.finished = true;
+                                    controller.lost = true;
                                 } else {
                                     firstFlipped = -1;
                                 }
@@ -530,7 +530,7 @@ public final class MemoryGame implements Scene {
                     // Success requires every card to be face up. A card still mid-flip is not yet
                     // counted.
                     if (count == cards.length) {
-                        controller.stunned = true;
+                        controller.won = true;
                     }
                 }
                 break;

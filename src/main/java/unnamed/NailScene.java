@@ -145,7 +145,7 @@ public final class NailScene implements Scene {
 					if (pos >= readValue(2) && pos <= stripImages.length - 1 - readValue(4)) {
 						if (dingSprite.getAction() != 1) {
 							dingSprite.setAction((byte) 1);
-							hud.stunned = true;
+							hud.won = true;
 						}
 						return;
 					}
@@ -162,7 +162,7 @@ public final class NailScene implements Scene {
 					// Lost is set only if timer reaches 6 while checked here, counting updates
 					// since the miss animation began.
 					if (timer == 6) {
-						hud.finished = true;
+						hud.lost = true;
 					}
 				}
 			} else if (forward) {

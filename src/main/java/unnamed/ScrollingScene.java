@@ -7,8 +7,8 @@ import lau.main.Midlet;
 
 /**
  * Side-scrolling scene: a row of obstacle sprites moves left toward the player, and touching one
- * sets the board's finished flag. The last sprite in the array is the goal, and reaching it sets
- * stunned.
+ * sets the board's lost flag. The last sprite in the array is the goal, and reaching it sets
+ * won.
  */
 public final class ScrollingScene implements Scene {
     private Midlet midlet;
@@ -146,7 +146,7 @@ public final class ScrollingScene implements Scene {
                             // Obstacles move and collide only while the player state is above 1.
                             if (controller.sprite.getFrameCount() > 1) {
                                 if (Sprite.collides(controller.sprite, (byte) 1, sprites[i], (byte) 0)) {
-                                    controller.finished = true;
+                                    controller.lost = true;
                                 }
                                 
                                 // An obstacle is hidden once it is fully off the left edge, so it
@@ -171,7 +171,7 @@ public final class ScrollingScene implements Scene {
                             if (Sprite.collides(controller.sprite, (byte) 1, sprites[i], (byte) 0)) {
                                 // On reaching the goal, the board is stopped and both scroll flags
                                 // are cleared.
-                                controller.stunned = true;
+                                controller.won = true;
                                 controller.onGround = true;
                                 GameUtils.scrollLocked = false;
                                 GameUtils.scrollPaused = false;

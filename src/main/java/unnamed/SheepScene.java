@@ -150,7 +150,7 @@ public final class SheepScene
         {
           if (this.bellImage.getAction() != 2)
             this.bellImage.setAction((byte)2);
-          this.sheep.stunned = true;
+          this.sheep.won = true;
         }
         else
         {
@@ -163,7 +163,7 @@ public final class SheepScene
           }
           if (this.count == 6)
           {
-            this.sheep.finished = true;
+            this.sheep.lost = true;
             return;
           }
         }

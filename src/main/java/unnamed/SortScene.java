@@ -103,7 +103,7 @@ public final class SortScene
         }
         else
         {
-          this.level.finished = true;
+          this.level.lost = true;
         }
         break;
       case 51:
@@ -114,7 +114,7 @@ public final class SortScene
         }
         else
         {
-          this.level.finished = true;
+          this.level.lost = true;
         }
         break;
       case 57:
@@ -125,7 +125,7 @@ public final class SortScene
         }
         else
         {
-          this.level.finished = true;
+          this.level.lost = true;
         }
         break;
       case 55:
@@ -136,7 +136,7 @@ public final class SortScene
         }
         else
         {
-          this.level.finished = true;
+          this.level.lost = true;
         }
         break;
       case 52:
@@ -147,7 +147,7 @@ public final class SortScene
         }
         else
         {
-          this.level.finished = true;
+          this.level.lost = true;
         }
         break;
       case 54:
@@ -158,7 +158,7 @@ public final class SortScene
         }
         else
         {
-          this.level.finished = true;
+          this.level.lost = true;
         }
       }
     }
@@ -197,7 +197,7 @@ public final class SortScene
           this.levelSprites[i].paint(paramGraphics);
           // An active item falling below the screen loses the round.
           if (this.levelSprites[i].getY() > GameUtils.screenHeight)
-            this.level.finished = true;
+            this.level.lost = true;
         }
         else if ((this.levelSprites[i].getY() >= GameUtils.screenHeight - this.levelSprite[0].getHeight()) && (!this.levelSprites[i].selected))
         {
@@ -265,7 +265,7 @@ public final class SortScene
           }
       // Winning needs every item sorted; gem is raised only by a correct key.
       if (this.gem == this.levelSprites.length)
-        this.level.stunned = true;
+        this.level.won = true;
       if (this.stateIndex < 10000)
         this.stateIndex += 1;
       else

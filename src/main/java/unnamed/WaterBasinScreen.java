@@ -108,7 +108,7 @@ public final class WaterBasinScreen implements Scene {
 					// Failure is raised only after the water animation reaches its last frame.
 					if (this.waterSprite.getFrame() == this.waterSprite.getFrameCount() - 1) {
 						this.waterSprite.setVisible(false);
-						this.bar.finished = true;
+						this.bar.lost = true;
 					}
 				}
 				return;
@@ -144,7 +144,7 @@ public final class WaterBasinScreen implements Scene {
 						}
 						if (this.bar.sprite.getAction() != GameUtils.typeHole) {
 							this.bar.sprite.setAction(GameUtils.typeHole);
-							this.bar.stunned = true;
+							this.bar.won = true;
 							return;
 						}
 						return;

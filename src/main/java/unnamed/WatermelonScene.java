@@ -136,7 +136,7 @@ public final class WatermelonScene implements Scene {
 								- readValue(4)) {
 					if (watermelonSprite.getAction() != 1) {
 						watermelonSprite.setAction((byte) 1);
-						board.stunned = true;
+						board.won = true;
 					}
 				} else {
 					// The strip index picks miss action 2 (left zone) or 3 (right zone).
@@ -152,7 +152,7 @@ public final class WatermelonScene implements Scene {
 					// The loss is reported once about six updates have passed since the miss
 					// animation started, as timer is reset there.
 					if (timer == 6) {
-						board.finished = true;
+						board.lost = true;
 					}
 				}
 				// The knife snaps to the melon's first point every update while dropping.

@@ -113,7 +113,7 @@ public class Midlet extends MIDlet
             return;
         }
         endedGame = currentGame;
-        boolean won = !currentGame.getStage().getBar().finished;
+        boolean won = !currentGame.getStage().getBar().lost;
         if (GameUtils.level == 14) {
             showAbout();
             return;

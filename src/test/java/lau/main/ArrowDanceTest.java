@@ -50,8 +50,8 @@ public class ArrowDanceTest extends GameHarness {
         }
         assertEquals(-1, get(scene, "current"));
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class ArrowDanceTest extends GameHarness {
         int key = highlightedKey(scene);
         press(key == UP ? DOWN : UP);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "lost"));
         assertEquals(8, get(scene, "current"));
         assertEquals(lives, utils("maxLives"));
     }

@@ -43,8 +43,8 @@ public class CatchFruitTest extends GameHarness {
         Object board = call(scene, "getBar");
         assertEquals(5, get(scene, "caught"));
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 
     @Test
@@ -54,6 +54,6 @@ public class CatchFruitTest extends GameHarness {
         assertEquals(0, get(scene, "caught"));
         assertEquals(0, get(get(midlet, "currentGame"), "displayTime"));
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "lost"));
     }
 }

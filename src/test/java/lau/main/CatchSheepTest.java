@@ -40,8 +40,8 @@ public class CatchSheepTest extends GameHarness {
     public void firingWithTheSheepUnderTheCatcherWins() throws Exception {
         Object board = fireWithSheepAt(-6);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 
     @Test
@@ -49,8 +49,8 @@ public class CatchSheepTest extends GameHarness {
         Object lives = utils("maxLives");
         Object board = fireWithSheepAt(-90);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
-        assertFalse((Boolean) get(board, "stunned"));
+        assertTrue((Boolean) get(board, "lost"));
+        assertFalse((Boolean) get(board, "won"));
         assertEquals(lives, utils("maxLives"));
     }
 }

@@ -24,20 +24,20 @@ public class ChallengeTest extends GameHarness {
         }
 
         playFromStageScreen();
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         waitForScreen("InfoScreen");
         assertEquals(1, utils("lastScore"));
         assertEquals(0, utils("playCount"));
 
         setUtils("lastScore", 9);
         playFromStageScreen();
-        set(board(), "finished", true);
+        set(board(), "lost", true);
         waitForScreen("InfoScreen");
         assertEquals(9, utils("lastScore"));
         assertEquals(3, utils("maxLives"));
 
         playFromStageScreen();
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         waitForScreen("InfoScreen");
         assertEquals(0, utils("lastScore"));
         assertEquals(1, utils("playCount"));
@@ -50,7 +50,7 @@ public class ChallengeTest extends GameHarness {
         waitForScreen("InfoScreen");
         assertEquals(4, utils("playCount"));
         playFromStageScreen();
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         waitForScreen("WinScreen");
         assertEquals(0, utils("playCount"));
         assertEquals(0, utils("lastScore"));

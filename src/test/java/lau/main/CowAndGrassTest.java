@@ -56,8 +56,8 @@ public class CowAndGrassTest extends GameHarness {
             assertEquals(0, get(scene, "remainingCount"));
         }
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class CowAndGrassTest extends GameHarness {
         }
         press('1' + tile);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
-        assertFalse((Boolean) get(board, "stunned"));
+        assertTrue((Boolean) get(board, "lost"));
+        assertFalse((Boolean) get(board, "won"));
     }
 }

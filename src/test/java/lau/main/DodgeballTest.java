@@ -74,8 +74,8 @@ public class DodgeballTest extends GameHarness {
         Object board = walk(true);
         assertEquals(0, get(get(midlet, "currentGame"), "displayTime"));
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class DodgeballTest extends GameHarness {
         Object board = walk(false);
         assertTrue((Integer) get(get(midlet, "currentGame"), "displayTime") > 0);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
-        assertFalse((Boolean) get(board, "stunned"));
+        assertTrue((Boolean) get(board, "lost"));
+        assertFalse((Boolean) get(board, "won"));
     }
 }

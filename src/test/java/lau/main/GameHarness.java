@@ -156,9 +156,9 @@ public abstract class GameHarness {
         }
     }
 
-    /** Whether the round of this board has ended, won (stunned) or lost (finished). */
+    /** Whether the round of this board has ended, won or lost. */
     protected static boolean roundOver(Object board) throws Exception {
-        return (Boolean) get(board, "stunned") || (Boolean) get(board, "finished");
+        return (Boolean) get(board, "won") || (Boolean) get(board, "lost");
     }
 
     private static int heldKey;

@@ -21,7 +21,7 @@ public class HarvestTest extends GameHarness {
         Object pointer = get(scene, "pointSprite");
         assertEquals(10, get(scene, "targetScore"));
         long end = System.currentTimeMillis() + 40000;
-        while (!(Boolean) get(board, "stunned")) {
+        while (!(Boolean) get(board, "won")) {
             assertTrue("the target was not reached in time", System.currentTimeMillis() < end);
             if (!(Boolean) call(pointer, "isVisible")) {
                 for (int i = 0; i < crops.length; i++) {
@@ -37,6 +37,6 @@ public class HarvestTest extends GameHarness {
         }
         assertEquals(10, get(scene, "harvested"));
         waitForScreen("TutorialScreen");
-        assertFalse((Boolean) get(board, "finished"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 }

@@ -42,8 +42,8 @@ public class HedgehogTest extends GameHarness {
         playFromStageScreen();
         Object board = board();
         assertEquals(10, ((Object[]) get(game(), "sprites")).length);
-        waitUntil("a hedgehog hitting the boy", 15000, () -> (Boolean) get(board, "finished"));
-        assertFalse((Boolean) get(board, "stunned"));
+        waitUntil("a hedgehog hitting the boy", 15000, () -> (Boolean) get(board, "lost"));
+        assertFalse((Boolean) get(board, "won"));
         waitForScreen("ResultScreen");
         assertEquals(lives - 1, utils("maxLives"));
         assertEquals(4, utils("moveCount"));
@@ -52,8 +52,8 @@ public class HedgehogTest extends GameHarness {
         Object boardOfWin = board();
         runToTheGoal(boardOfWin);
         waitForScreen("ResultScreen");
-        assertTrue((Boolean) get(boardOfWin, "stunned"));
-        assertFalse((Boolean) get(boardOfWin, "finished"));
+        assertTrue((Boolean) get(boardOfWin, "won"));
+        assertFalse((Boolean) get(boardOfWin, "lost"));
         assertEquals(lives - 1, utils("maxLives"));
         assertEquals(5, utils("moveCount"));
         call(midlet, "startSecondLevel");

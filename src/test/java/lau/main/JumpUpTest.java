@@ -58,7 +58,7 @@ public class JumpUpTest extends GameHarness {
         Object board = board();
         hop(game(), false);
         waitForScreen("ResultScreen");
-        assertTrue((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "lost"));
         assertEquals(lives - 1, utils("maxLives"));
         assertEquals(7, utils("moveCount"));
 
@@ -73,8 +73,8 @@ public class JumpUpTest extends GameHarness {
             waitUntil("landing on platform " + i, 5000, () -> (Integer) get(scene, "index") == landed);
         }
         waitForScreen("ResultScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
         assertEquals(lives - 1, utils("maxLives"));
         assertEquals(8, utils("moveCount"));
         call(midlet, "startSecondLevel");

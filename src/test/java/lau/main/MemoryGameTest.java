@@ -60,8 +60,8 @@ public class MemoryGameTest extends GameHarness {
             }
         }
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
     }
 
     /**
@@ -138,7 +138,7 @@ public class MemoryGameTest extends GameHarness {
         flip(cards, 0);
         flip(cards, other);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
-        assertFalse((Boolean) get(board, "stunned"));
+        assertTrue((Boolean) get(board, "lost"));
+        assertFalse((Boolean) get(board, "won"));
     }
 }

@@ -25,14 +25,14 @@ public class PracticeTest extends GameHarness {
         assertEquals("钉钉子", utils("playerName"));
         assertEquals("unnamed.NailScene", call(get(midlet, "currentGame"), "getStage").getClass().getName());
         setUtils("maxLives", 1);
-        set(board(), "finished", true);
+        set(board(), "lost", true);
         waitForScreen("TutorialScreen");
         assertEquals(1, utils("maxLives"));
 
         press(RIGHT);
         playFromStageScreen();
         assertEquals("抓羊", utils("playerName"));
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         waitForScreen("TutorialScreen");
         press(RIGHT_SOFT);
         waitForScreen("MenuScreen");

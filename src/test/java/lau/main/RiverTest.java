@@ -36,15 +36,15 @@ public class RiverTest extends GameHarness {
         int lives = (Integer) utils("maxLives");
         Object board = jumpOn(false);
         waitForScreen("ResultScreen");
-        assertTrue((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "lost"));
         assertFalse((Boolean) call(get(board, "sprite"), "isVisible"));
         assertEquals(lives - 1, utils("maxLives"));
         assertEquals(5, utils("moveCount"));
 
         board = jumpOn(true);
         waitForScreen("ResultScreen");
-        assertTrue((Boolean) get(board, "stunned"));
-        assertFalse((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "won"));
+        assertFalse((Boolean) get(board, "lost"));
         assertEquals(lives - 1, utils("maxLives"));
         assertEquals(6, utils("moveCount"));
         call(midlet, "startSecondLevel");

@@ -23,8 +23,8 @@ public class RulesTest extends GameHarness {
     }
 
     private static void startClock(int time, int ticks) throws Exception {
-        set(board(), "finished", false);
-        set(board(), "stunned", false);
+        set(board(), "lost", false);
+        set(board(), "won", false);
         set(hud, "displayTime", time);
         set(hud, "currentTime", ticks);
     }
@@ -38,7 +38,7 @@ public class RulesTest extends GameHarness {
         assertEquals(5, get(hud, "displayTime"));
         call(hud, "update");
         assertEquals(4, get(hud, "displayTime"));
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         for (int i = 0; i < 30; i++) {
             call(hud, "update");
         }
@@ -52,13 +52,13 @@ public class RulesTest extends GameHarness {
         setUtils("playerName", "钉钉子");
         startClock(1, 25);
         call(hud, "update");
-        assertTrue((Boolean) get(board(), "finished"));
-        assertFalse((Boolean) get(board(), "stunned"));
+        assertTrue((Boolean) get(board(), "lost"));
+        assertFalse((Boolean) get(board(), "won"));
 
         setUtils("playerName", "躲避球2");
         startClock(1, 25);
         call(hud, "update");
-        assertTrue((Boolean) get(board(), "stunned"));
+        assertTrue((Boolean) get(board(), "won"));
 
         // The challenge finds its game through scoreTable, the story through moveCount.
         setUtils("mode", 13);
@@ -67,13 +67,13 @@ public class RulesTest extends GameHarness {
         setUtils("lastScore", 2);
         startClock(1, 25);
         call(hud, "update");
-        assertTrue((Boolean) get(board(), "stunned"));
+        assertTrue((Boolean) get(board(), "won"));
 
         setUtils("mode", 3);
         setUtils("moveCount", java.util.Arrays.asList(labels).indexOf("记号码"));
         startClock(1, 25);
         call(hud, "update");
-        assertTrue((Boolean) get(board(), "finished"));
+        assertTrue((Boolean) get(board(), "lost"));
         assertEquals(0, get(hud, "displayTime"));
     }
 
@@ -95,7 +95,7 @@ public class RulesTest extends GameHarness {
         setUtils("level", 3);
         setUtils("moveCount", 0);
         setUtils("maxLives", 2);
-        set(board(), "finished", true);
+        set(board(), "lost", true);
         call(midlet, "finishRound");
         call(midlet, "finishRound");
         assertEquals(1, utils("maxLives"));

@@ -31,7 +31,7 @@ public class SortAnimalsTest extends GameHarness {
         int key = nextBinKey(scene);
         press(key == '7' ? '1' : '7');
         waitForScreen("ResultScreen");
-        assertTrue((Boolean) get(board(), "finished"));
+        assertTrue((Boolean) get(board(), "lost"));
         assertEquals(3, utils("maxLives"));
         assertEquals(6, utils("moveCount"));
 

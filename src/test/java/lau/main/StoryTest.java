@@ -16,20 +16,20 @@ public class StoryTest extends GameHarness {
         playFromStageScreen();
         assertEquals("unnamed.JieshuiguoLevel", call(get(midlet, "currentGame"), "getStage").getClass().getName());
 
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         waitForScreen("ResultScreen");
         assertEquals(1, utils("moveCount"));
         assertEquals(4, utils("maxLives"));
 
         playFromStageScreen();
-        set(board(), "finished", true);
+        set(board(), "lost", true);
         waitForScreen("ResultScreen");
         assertEquals(1, utils("moveCount"));
         assertEquals(3, utils("maxLives"));
 
         setUtils("maxLives", 1);
         playFromStageScreen();
-        set(board(), "finished", true);
+        set(board(), "lost", true);
         waitForScreen("GameOverScene");
         assertEquals(0, utils("maxLives"));
         press(FIRE);
@@ -42,7 +42,7 @@ public class StoryTest extends GameHarness {
         assertEquals(1, utils("moveCount"));
         setUtils("moveCount", 11);
         playFromStageScreen();
-        set(board(), "stunned", true);
+        set(board(), "won", true);
         waitForScreen("WinScreen");
         press(FIRE);
         waitForScreen("MenuScreen");

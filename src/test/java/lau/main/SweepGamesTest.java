@@ -72,13 +72,13 @@ public class SweepGamesTest extends GameHarness {
         Object board = board();
         stopMarker("swingPos", "stripImages", false);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "finished"));
+        assertTrue((Boolean) get(board, "lost"));
 
         playFromStageScreen();
         board = board();
         stopMarker("swingPos", "stripImages", true);
         waitForScreen("TutorialScreen");
-        assertTrue((Boolean) get(board, "stunned"));
+        assertTrue((Boolean) get(board, "won"));
         press(RIGHT_SOFT);
     }
 
