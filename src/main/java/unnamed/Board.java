@@ -135,7 +135,7 @@ public final class Board {
             if (this.sprite.getAction() != GameUtils.typeHole) {
                 this.sprite.setAction(GameUtils.typeHole);
             }
-        } else if (!GameUtils.gameOver && !GameUtils.started && GameUtils.soundEnabled && this.sprite.getAction() != 7) {
+        } else if (!GameUtils.walkingLeft && !GameUtils.walkingRight && GameUtils.soundEnabled && this.sprite.getAction() != 7) {
             this.sprite.setAction((byte) 7);
         }
         this.sprite.nextFrame();
@@ -148,14 +148,14 @@ public final class Board {
     public final void update() {
         if (!this.lost && !this.waiting && !this.won) {
             if (!this.onGround) {
-                if (!GameUtils.scrollLocked) {
-                    if (GameUtils.gameOver && this.sprite.getAction() != GameUtils.typeStone) {
+                if (!GameUtils.inAir) {
+                    if (GameUtils.walkingLeft && this.sprite.getAction() != GameUtils.typeStone) {
                         this.sprite.setAction(GameUtils.typeStone);
                     }
-                    if (GameUtils.started && this.sprite.getAction() != 0) {
+                    if (GameUtils.walkingRight && this.sprite.getAction() != 0) {
                         this.sprite.setAction((byte) 0);
                     }
-                } else if (GameUtils.scrollPaused) {
+                } else if (GameUtils.jumping) {
                     // Jump arc. It rises 10, 9, ..., 1 px (55 px over 10 ticks), then falls 0, 1,
                     // ..., 9 px (45 px). The snap to groundY makes up the 10 px difference.
                     switch (this.jumpCount3) {
@@ -176,8 +176,8 @@ public final class Board {
                             }
                             this.sprite.setPosition(this.sprite.getX(), this.groundY);
                             // Clearing both flags lets keyPressed accept moves and jumps again.
-                            GameUtils.scrollLocked = false;
-                            GameUtils.scrollPaused = false;
+                            GameUtils.inAir = false;
+                            GameUtils.jumping = false;
                             this.jumpCount3 = 0;
                             break;
                     }
@@ -185,7 +185,7 @@ public final class Board {
                     return;
                 }
             } else {
-                if (GameUtils.scrollPaused) {
+                if (GameUtils.jumping) {
                     // Bounces with a 5 px step between groundY and 60 px above it. It stops once
                     // the figure drops below groundY.
                     if (this.sprite.getY() <= this.groundY - 60) {
@@ -193,10 +193,10 @@ public final class Board {
                     } else if (this.sprite.getY() <= this.groundY) {
                         this.sprite.move(0, this.moveStep);
                     } else {
-                        GameUtils.scrollPaused = false;
+                        GameUtils.jumping = false;
                     }
                 }
-                if (GameUtils.gameOver) {
+                if (GameUtils.walkingLeft) {
                     if (this.sprite.getAction() != GameUtils.typeStone) {
                         this.sprite.setAction(GameUtils.typeStone);
                     }
@@ -206,7 +206,7 @@ public final class Board {
                         this.sprite.move(-this.moveStep, 0);
                     }
                 }
-                if (GameUtils.started) {
+                if (GameUtils.walkingRight) {
                     if (this.sprite.getAction() != 0) {
                         this.sprite.setAction((byte) 0);
                     }
@@ -228,10 +228,10 @@ public final class Board {
      */
     public final int getScrollStep() {
         if (!this.lost && !this.waiting) {
-            if (GameUtils.gameOver) {
+            if (GameUtils.walkingLeft) {
                 return this.moveStep;
             }
-            if (GameUtils.started) {
+            if (GameUtils.walkingRight) {
                 return -this.moveStep;
             }
             return 0;
@@ -248,25 +248,25 @@ public final class Board {
             switch (i) {
                 case -4:
                 case 54:
-                    if (!GameUtils.scrollLocked && this.onGround) {
-                        GameUtils.started = true;
-                        GameUtils.gameOver = false;
+                    if (!GameUtils.inAir && this.onGround) {
+                        GameUtils.walkingRight = true;
+                        GameUtils.walkingLeft = false;
                         return;
                     }
                     return;
                 case -3:
                 case 52:
-                    if (!GameUtils.scrollLocked && this.onGround) {
-                        GameUtils.started = false;
-                        GameUtils.gameOver = true;
+                    if (!GameUtils.inAir && this.onGround) {
+                        GameUtils.walkingRight = false;
+                        GameUtils.walkingLeft = true;
                         return;
                     }
                     return;
                 case -1:
                 case 50:
-                    if (!GameUtils.scrollLocked && !this.onGround && !GameUtils.scrollPaused) {
-                        GameUtils.scrollPaused = true;
-                        GameUtils.scrollLocked = true;
+                    if (!GameUtils.inAir && !this.onGround && !GameUtils.jumping) {
+                        GameUtils.jumping = true;
+                        GameUtils.inAir = true;
                         return;
                     }
                     return;
@@ -284,11 +284,11 @@ public final class Board {
             switch (i) {
                 case -4:
                 case 54:
-                    GameUtils.started = false;
+                    GameUtils.walkingRight = false;
                     return;
                 case -3:
                 case 52:
-                    GameUtils.gameOver = false;
+                    GameUtils.walkingLeft = false;
                     return;
                 default:
                     return;

@@ -22,8 +22,8 @@ public final class DodgeBallLevel implements Scene {
         background = GameUtils.loadImage("duobiqiu/bg");
         board = new Board(midlet);
         // Walk flags left over from an earlier game would set the board walking on its own.
-        GameUtils.started = false;
-        GameUtils.gameOver = false;
+        GameUtils.walkingRight = false;
+        GameUtils.walkingLeft = false;
         Image ballImage = GameUtils.loadImage("duobiqiu/qiu");
         // readValue(1) is the ball count and must not be 0: the screen height is divided by it.
         balls = new Sprite[readValue(1)];

@@ -23,10 +23,10 @@ public final class GameUtils {
     public static int lastScore;
     public static int maxLives = 4;
     public static int moveCount;
-    public static boolean gameOver = false;
-    public static boolean started = false;
-    public static boolean scrollPaused = false;
-    public static boolean scrollLocked = false;
+    public static boolean walkingLeft = false;
+    public static boolean walkingRight = false;
+    public static boolean jumping = false;
+    public static boolean inAir = false;
     public static byte typeNone = 0;
     public static byte typeStone = 1;
     public static byte typeBlock = 2;

@@ -24,8 +24,8 @@ public final class JieshuiguoLevel implements Scene {
         background = GameUtils.loadImage("jieshuiguo/bg");
         board = new Board(midlet);
         // Walk flags left over from an earlier game would set the board walking on its own.
-        GameUtils.started = false;
-        GameUtils.gameOver = false;
+        GameUtils.walkingRight = false;
+        GameUtils.walkingLeft = false;
         fruit = new Sprite("/jieshuiguo/shuiguo.sprite", "/jieshuiguo/shuiguo.png");
         dropFruit();
         winImage = GameUtils.loadImage("base/sheng");

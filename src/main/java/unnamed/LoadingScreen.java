@@ -142,8 +142,8 @@ public final class LoadingScreen implements Screen {
                 case 1:
                     // Both scroll flags are cleared before the new game is built, so a level
                     // created at step 2 never sees values left over from the previous game.
-                    GameUtils.scrollLocked = false;
-                    GameUtils.scrollPaused = false;
+                    GameUtils.inAir = false;
+                    GameUtils.jumping = false;
                     progress = 2;
                     return;
 
@@ -391,8 +391,8 @@ public final class LoadingScreen implements Screen {
                     return;
 
                 case 1:
-                    GameUtils.scrollLocked = false;
-                    GameUtils.scrollPaused = false;
+                    GameUtils.inAir = false;
+                    GameUtils.jumping = false;
                     progress = 2;
                     return;
 
@@ -620,8 +620,8 @@ public final class LoadingScreen implements Screen {
                     return;
 
                 case 1:
-                    GameUtils.scrollLocked = false;
-                    GameUtils.scrollPaused = false;
+                    GameUtils.inAir = false;
+                    GameUtils.jumping = false;
                     progress = 2;
                     return;
 

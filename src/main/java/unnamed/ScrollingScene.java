@@ -26,8 +26,8 @@ public final class ScrollingScene implements Scene {
         background = GameUtils.loadImage("ciwei/bg");
         controller = new Board(midlet);
         controller.onGround = false;
-        GameUtils.scrollLocked = false;
-        GameUtils.scrollPaused = false;
+        GameUtils.inAir = false;
+        GameUtils.jumping = false;
         bgX = 0;
         bgRightX = bgX + background.getWidth();
         // Obstacle count is ten times the two-digit value read from code string 1. A value of 2
@@ -61,7 +61,7 @@ public final class ScrollingScene implements Scene {
             }
         }
         
-        GameUtils.started = true;
+        GameUtils.walkingRight = true;
         state = 0;
     }
     
@@ -173,8 +173,8 @@ public final class ScrollingScene implements Scene {
                                 // are cleared.
                                 controller.won = true;
                                 controller.onGround = true;
-                                GameUtils.scrollLocked = false;
-                                GameUtils.scrollPaused = false;
+                                GameUtils.inAir = false;
+                                GameUtils.jumping = false;
                             }
                         }
                     }

@@ -26,7 +26,7 @@ public class HedgehogTest extends GameHarness {
             }
             int goalComes = (x(goal) - 83 + 4) / 5;
             int hogComes = (hog - 83 + 5) / 6 + 1;
-            if (hog <= 155 && goalComes >= hogComes && !(Boolean) utils("scrollLocked")) {
+            if (hog <= 155 && goalComes >= hogComes && !(Boolean) utils("inAir")) {
                 press(UP);
             }
             return roundOver(board);
