@@ -135,7 +135,7 @@ public final class Board {
             if (this.sprite.getAction() != GameUtils.typeHole) {
                 this.sprite.setAction(GameUtils.typeHole);
             }
-        } else if (!GameUtils.walkingLeft && !GameUtils.walkingRight && GameUtils.soundEnabled && this.sprite.getAction() != 7) {
+        } else if (!GameUtils.walkingLeft && !GameUtils.walkingRight && GameUtils.idlePose && this.sprite.getAction() != 7) {
             this.sprite.setAction((byte) 7);
         }
         this.sprite.nextFrame();

@@ -49,7 +49,7 @@ public final class GameHud implements Screen {
                 graphics.drawImage(this.lifeImage, 0, 0, 20);
                 // Anchor 6 is LEFT|VCENTER, 20 is TOP|LEFT and 24 is TOP|RIGHT.
                 graphics.drawImage(this.xImage, this.lifeImage.getWidth() + 2, this.lifeImage.getHeight() >> 1, 6);
-                drawNumber(graphics, GameUtils.maxLives, this.lifeImage.getWidth() + 2 + this.xImage.getWidth() + 2, (this.lifeImage.getHeight() >> 1) - (this.digitHeight >> 1), this.numImage.getWidth(), this.digitHeight, this.numImage);
+                drawNumber(graphics, GameUtils.lives, this.lifeImage.getWidth() + 2 + this.xImage.getWidth() + 2, (this.lifeImage.getHeight() >> 1) - (this.digitHeight >> 1), this.numImage.getWidth(), this.digitHeight, this.numImage);
                 // Leaves room for two digits, each a glyph width plus 2 px, at the right edge.
                 graphics.drawImage(this.timeImage, GameUtils.screenWidth - ((this.numImage.getWidth() + 2) << 1), 0, 24);
                 drawNumber(graphics, this.displayTime, GameUtils.screenWidth - ((this.numImage.getWidth() + 2) << 1), (this.lifeImage.getHeight() >> 1) - (this.digitHeight >> 1), this.numImage.getWidth(), this.digitHeight, this.numImage);

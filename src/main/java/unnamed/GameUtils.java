@@ -13,15 +13,15 @@ public final class GameUtils {
     public static int mode = 1;
     public static int level = 1;
     public static String playerName;
-    public static boolean soundEnabled = true;
-    public static boolean restartRequested = false;
+    public static boolean idlePose = true;
+    public static boolean fromGameMenu = false;
     public static String[] menuLabels;
     public static boolean musicEnabled = true;
     public static String[] codeStrings;
     public static int[][] scoreTable = new int[5][10];
     public static int playCount = 0;
     public static int lastScore;
-    public static int maxLives = 4;
+    public static int lives = 4;
     public static int moveCount;
     public static boolean walkingLeft = false;
     public static boolean walkingRight = false;

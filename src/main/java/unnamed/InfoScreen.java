@@ -90,7 +90,7 @@ public final class InfoScreen implements Screen {
 				}
 				g.drawImage(this.headImage, (GameUtils.screenWidth >> 1) - 20, (GameUtils.screenHeight >> 1) + 10, 24);
 				g.drawImage(this.xImage, GameUtils.screenWidth >> 1, (GameUtils.screenHeight >> 1) + 20, 17);
-				drawDigits(g, GameUtils.maxLives, (GameUtils.screenWidth >> 1) + 20, (GameUtils.screenHeight >> 1) + 10, this.numImage.getWidth(), this.numImage.getHeight() / 10, this.numImage);
+				drawDigits(g, GameUtils.lives, (GameUtils.screenWidth >> 1) + 20, (GameUtils.screenHeight >> 1) + 10, this.numImage.getWidth(), this.numImage.getHeight() / 10, this.numImage);
 				this.renyiSprite.nextFrame();
 				this.renyiSprite.paint(g);
 				return;

@@ -81,12 +81,12 @@ public final class MenuScreen implements Screen {
                         		midlet.showHelp();
                         		break;
                         	case 1:
-                        		GameUtils.maxLives = 4;
+                        		GameUtils.lives = 4;
                         		GameUtils.moveCount = 0;
                         		midlet.showHelp();
                         		break;
                         	case 2:
-                        		GameUtils.maxLives = 4;
+                        		GameUtils.lives = 4;
                         		GameUtils.playCount = 0;
                         		GameUtils.lastScore = 0;
                                 // Fills each row with random values and refills any value of 11.

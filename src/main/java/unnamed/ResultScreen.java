@@ -93,8 +93,8 @@ public final class ResultScreen
       paramGraphics.drawImage(this.gImage, GameUtils.screenWidth >> 1, (GameUtils.screenHeight >> 2) - 10, 33);
       paramGraphics.drawImage(this.titleImage, (GameUtils.screenWidth >> 1) - 20, (GameUtils.screenHeight >> 1) - 10, 24);
       paramGraphics.drawImage(this.minusImage, (GameUtils.screenWidth >> 1) + 5, GameUtils.screenHeight >> 1, 17);
-      // maxLives is drawn after the multiply sign.
-      drawNumber(paramGraphics, GameUtils.maxLives, (GameUtils.screenWidth >> 1) + 30, (GameUtils.screenHeight >> 1) - 10, this.numberImage.getWidth(), this.numberImage.getHeight() / 10, this.numberImage);
+      // lives is drawn after the multiply sign.
+      drawNumber(paramGraphics, GameUtils.lives, (GameUtils.screenWidth >> 1) + 30, (GameUtils.screenHeight >> 1) - 10, this.numberImage.getWidth(), this.numberImage.getHeight() / 10, this.numberImage);
       if (this.isEgg)
       {
         this.crowImage.nextFrame();

@@ -24,8 +24,8 @@ public final class ReturnConfirmScreen implements Screen {
 		switch (this.state) {
 			case 0:
 				if (keyCode == -7) { // right soft key: no
-					if (GameUtils.restartRequested) {
-						GameUtils.restartRequested = false;
+					if (GameUtils.fromGameMenu) {
+						GameUtils.fromGameMenu = false;
 						this.midlet.showResult();
 						return;
 					}

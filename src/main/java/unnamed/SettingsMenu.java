@@ -75,7 +75,7 @@ public final class SettingsMenu implements Screen {
                                 midlet.showCredits();
                                 break;
                             case 3:
-                                GameUtils.restartRequested = true;
+                                GameUtils.fromGameMenu = true;
                                 midlet.showRestart();
                                 break;
                         }

@@ -27,7 +27,7 @@ public final class WaterBasinScreen implements Scene {
 	private boolean forward = true;
 	
 	public WaterBasinScreen(Midlet midlet) {
-		GameUtils.soundEnabled = false;
+		GameUtils.idlePose = false;
 		this.midlet = midlet;
 		this.bgImage = GameUtils.loadImage("tiaohe/bg");
 		this.bar = new Board(midlet);

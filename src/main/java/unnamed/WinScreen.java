@@ -23,7 +23,7 @@ public final class WinScreen
     this.midlet = paramMidlet;
     this.resultImage = GameUtils.loadImage("gamewin");
     GameUtils.moveCount = 0;
-    GameUtils.maxLives = 0;
+    GameUtils.lives = 0;
     this.screenState = 0;
   }
 

@@ -119,10 +119,10 @@ public class Midlet extends MIDlet
             return;
         }
         if (!won) {
-            if (GameUtils.maxLives > 0) {
-                GameUtils.maxLives--;
+            if (GameUtils.lives > 0) {
+                GameUtils.lives--;
             }
-            if (GameUtils.maxLives == 0) {
+            if (GameUtils.lives == 0) {
                 canvas.setScreen(new GameOverScene(this));
                 return;
             }

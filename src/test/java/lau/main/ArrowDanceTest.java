@@ -58,13 +58,13 @@ public class ArrowDanceTest extends GameHarness {
     public void aWrongDirectionLoses() throws Exception {
         Object scene = play();
         Object board = board();
-        Object lives = utils("maxLives");
+        Object lives = utils("lives");
         press(highlightedKey(scene));
         int key = highlightedKey(scene);
         press(key == UP ? DOWN : UP);
         waitForScreen("TutorialScreen");
         assertTrue((Boolean) get(board, "lost"));
         assertEquals(8, get(scene, "current"));
-        assertEquals(lives, utils("maxLives"));
+        assertEquals(lives, utils("lives"));
     }
 }

@@ -46,11 +46,11 @@ public class CatchSheepTest extends GameHarness {
 
     @Test
     public void firingBeforeTheSheepComesLoses() throws Exception {
-        Object lives = utils("maxLives");
+        Object lives = utils("lives");
         Object board = fireWithSheepAt(-90);
         waitForScreen("TutorialScreen");
         assertTrue((Boolean) get(board, "lost"));
         assertFalse((Boolean) get(board, "won"));
-        assertEquals(lives, utils("maxLives"));
+        assertEquals(lives, utils("lives"));
     }
 }

@@ -12,7 +12,7 @@ public class ChallengeTest extends GameHarness {
     public void tenWinsMakeALevelAndFiveLevelsTheWhole() throws Exception {
         choose(2);
         waitForScreen("InfoScreen");
-        assertEquals(4, utils("maxLives"));
+        assertEquals(4, utils("lives"));
         int[][] table = (int[][]) utils("scoreTable");
         for (int[] row : table) {
             for (int j = 0; j < row.length; j++) {
@@ -34,7 +34,7 @@ public class ChallengeTest extends GameHarness {
         set(board(), "lost", true);
         waitForScreen("InfoScreen");
         assertEquals(9, utils("lastScore"));
-        assertEquals(3, utils("maxLives"));
+        assertEquals(3, utils("lives"));
 
         playFromStageScreen();
         set(board(), "won", true);

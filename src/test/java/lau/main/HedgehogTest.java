@@ -38,14 +38,14 @@ public class HedgehogTest extends GameHarness {
         setUtils("moveCount", 4);
         choose(0);
         waitForScreen("ResultScreen");
-        int lives = (Integer) utils("maxLives");
+        int lives = (Integer) utils("lives");
         playFromStageScreen();
         Object board = board();
         assertEquals(10, ((Object[]) get(game(), "sprites")).length);
         waitUntil("a hedgehog hitting the boy", 15000, () -> (Boolean) get(board, "lost"));
         assertFalse((Boolean) get(board, "won"));
         waitForScreen("ResultScreen");
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(4, utils("moveCount"));
 
         playFromStageScreen();
@@ -54,7 +54,7 @@ public class HedgehogTest extends GameHarness {
         waitForScreen("ResultScreen");
         assertTrue((Boolean) get(boardOfWin, "won"));
         assertFalse((Boolean) get(boardOfWin, "lost"));
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(5, utils("moveCount"));
         call(midlet, "startSecondLevel");
     }

@@ -53,13 +53,13 @@ public class JumpUpTest extends GameHarness {
         setUtils("moveCount", 7);
         choose(0);
         waitForScreen("ResultScreen");
-        int lives = (Integer) utils("maxLives");
+        int lives = (Integer) utils("lives");
         playFromStageScreen();
         Object board = board();
         hop(game(), false);
         waitForScreen("ResultScreen");
         assertTrue((Boolean) get(board, "lost"));
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(7, utils("moveCount"));
 
         playFromStageScreen();
@@ -75,7 +75,7 @@ public class JumpUpTest extends GameHarness {
         waitForScreen("ResultScreen");
         assertTrue((Boolean) get(board, "won"));
         assertFalse((Boolean) get(board, "lost"));
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(8, utils("moveCount"));
         call(midlet, "startSecondLevel");
     }

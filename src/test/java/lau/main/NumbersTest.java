@@ -28,7 +28,7 @@ public class NumbersTest extends GameHarness {
         int[] code = watchTheCode();
         press('0' + (code[0] == 9 ? 1 : code[0] + 1));
         waitForScreen("ResultScreen");
-        assertEquals(3, utils("maxLives"));
+        assertEquals(3, utils("lives"));
         assertEquals(10, utils("moveCount"));
 
         code = watchTheCode();
@@ -41,6 +41,6 @@ public class NumbersTest extends GameHarness {
         press('0' + code[0]);
         waitForScreen("ResultScreen");
         assertEquals(11, utils("moveCount"));
-        assertEquals(3, utils("maxLives"));
+        assertEquals(3, utils("lives"));
     }
 }

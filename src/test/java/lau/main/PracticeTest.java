@@ -24,10 +24,10 @@ public class PracticeTest extends GameHarness {
         playFromStageScreen();
         assertEquals("钉钉子", utils("playerName"));
         assertEquals("unnamed.NailScene", call(get(midlet, "currentGame"), "getStage").getClass().getName());
-        setUtils("maxLives", 1);
+        setUtils("lives", 1);
         set(board(), "lost", true);
         waitForScreen("TutorialScreen");
-        assertEquals(1, utils("maxLives"));
+        assertEquals(1, utils("lives"));
 
         press(RIGHT);
         playFromStageScreen();

@@ -33,19 +33,19 @@ public class RiverTest extends GameHarness {
         setUtils("moveCount", 5);
         choose(0);
         waitForScreen("ResultScreen");
-        int lives = (Integer) utils("maxLives");
+        int lives = (Integer) utils("lives");
         Object board = jumpOn(false);
         waitForScreen("ResultScreen");
         assertTrue((Boolean) get(board, "lost"));
         assertFalse((Boolean) call(get(board, "sprite"), "isVisible"));
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(5, utils("moveCount"));
 
         board = jumpOn(true);
         waitForScreen("ResultScreen");
         assertTrue((Boolean) get(board, "won"));
         assertFalse((Boolean) get(board, "lost"));
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(6, utils("moveCount"));
         call(midlet, "startSecondLevel");
     }

@@ -94,11 +94,11 @@ public class RulesTest extends GameHarness {
     public void aRoundEndsOnlyOnce() throws Exception {
         setUtils("level", 3);
         setUtils("moveCount", 0);
-        setUtils("maxLives", 2);
+        setUtils("lives", 2);
         set(board(), "lost", true);
         call(midlet, "finishRound");
         call(midlet, "finishRound");
-        assertEquals(1, utils("maxLives"));
+        assertEquals(1, utils("lives"));
         assertEquals("ResultScreen", screenName());
     }
 }

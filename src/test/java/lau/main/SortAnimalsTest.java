@@ -32,7 +32,7 @@ public class SortAnimalsTest extends GameHarness {
         press(key == '7' ? '1' : '7');
         waitForScreen("ResultScreen");
         assertTrue((Boolean) get(board(), "lost"));
-        assertEquals(3, utils("maxLives"));
+        assertEquals(3, utils("lives"));
         assertEquals(6, utils("moveCount"));
 
         press(FIRE);
@@ -56,6 +56,6 @@ public class SortAnimalsTest extends GameHarness {
         }
         waitForScreen("ResultScreen");
         assertEquals(7, utils("moveCount"));
-        assertEquals(3, utils("maxLives"));
+        assertEquals(3, utils("lives"));
     }
 }

@@ -11,7 +11,7 @@ public class StoryTest extends GameHarness {
     public void storyGoesOnAfterAWinRepeatsAfterALossAndEndsInGameOverOrTheWinScreen() throws Exception {
         choose(1);
         waitForScreen("ResultScreen");
-        assertEquals(4, utils("maxLives"));
+        assertEquals(4, utils("lives"));
         assertEquals(0, utils("moveCount"));
         playFromStageScreen();
         assertEquals("unnamed.JieshuiguoLevel", call(get(midlet, "currentGame"), "getStage").getClass().getName());
@@ -19,24 +19,24 @@ public class StoryTest extends GameHarness {
         set(board(), "won", true);
         waitForScreen("ResultScreen");
         assertEquals(1, utils("moveCount"));
-        assertEquals(4, utils("maxLives"));
+        assertEquals(4, utils("lives"));
 
         playFromStageScreen();
         set(board(), "lost", true);
         waitForScreen("ResultScreen");
         assertEquals(1, utils("moveCount"));
-        assertEquals(3, utils("maxLives"));
+        assertEquals(3, utils("lives"));
 
-        setUtils("maxLives", 1);
+        setUtils("lives", 1);
         playFromStageScreen();
         set(board(), "lost", true);
         waitForScreen("GameOverScene");
-        assertEquals(0, utils("maxLives"));
+        assertEquals(0, utils("lives"));
         press(FIRE);
         waitForScreen("MenuScreen");
 
         // Continue (item 0) takes up the story at its stage.
-        setUtils("maxLives", 2);
+        setUtils("lives", 2);
         choose(0);
         waitForScreen("ResultScreen");
         assertEquals(1, utils("moveCount"));

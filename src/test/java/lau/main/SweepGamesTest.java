@@ -49,17 +49,17 @@ public class SweepGamesTest extends GameHarness {
         setUtils("moveCount", stage);
         choose(0);
         waitForScreen("ResultScreen");
-        int lives = (Integer) utils("maxLives");
+        int lives = (Integer) utils("lives");
         playFromStageScreen();
         stopMarker(marker, cells, false);
         waitForScreen("ResultScreen");
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(stage, utils("moveCount"));
 
         playFromStageScreen();
         stopMarker(marker, cells, true);
         waitForScreen("ResultScreen");
-        assertEquals(lives - 1, utils("maxLives"));
+        assertEquals(lives - 1, utils("lives"));
         assertEquals(stage + 1, utils("moveCount"));
         call(midlet, "startSecondLevel");
     }
