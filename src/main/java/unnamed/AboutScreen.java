@@ -82,13 +82,13 @@ public final class AboutScreen
         switch (GameUtils.mode)
         {
         case 2:
-          this.midlet.startSecondLevel();
+          this.midlet.showMainMenu();
           break;
         case 3:
         case 12:
         case 13:
         case 14:
-          this.midlet.showResult();
+          this.midlet.showGameMenu();
         }
       }
     }

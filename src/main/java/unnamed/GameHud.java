@@ -37,7 +37,7 @@ public final class GameHud implements Screen {
         this.state = 0;
     }
 
-    public final Scene getStage() {
+    public final Scene getScene() {
         return this.scene;
     }
 
@@ -71,7 +71,7 @@ public final class GameHud implements Screen {
             case 0:
                 this.scene.keyPressed(i);
                 if (i == -6) {
-                    this.midlet.showMenu();
+                    this.midlet.showReady();
                     return;
                 }
                 return;

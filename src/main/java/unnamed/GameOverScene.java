@@ -26,7 +26,7 @@ public final class GameOverScene implements Screen {
 	public void keyPressed(int keyCode) {
 		switch (state) {
 		case 0:
-			midlet.startSecondLevel();
+			midlet.showMainMenu();
 			break;
 		case 1: // 暂停状态
 			midlet.canvas.togglePause();

@@ -38,7 +38,7 @@ public final class LevelScreen implements Screen {
 					return;
 				}
 				if (keyCode == -6 || keyCode == -5 || keyCode == 53) { // left soft key, select, 5: ok
-					this.midlet.showMenu();
+					this.midlet.showReady();
 				}
 				break;
 			case 1:

@@ -202,9 +202,9 @@ public final class LoadingScreen implements Screen {
                             midlet.currentGame = new GameHud(new GrassGame(midlet), midlet);
                         }
                     } catch (Exception e) {
-                        // After startSecondLevel the step still advances to 3, so a failed load does
+                        // After showMainMenu the step still advances to 3, so a failed load does
                         // not stall the loading sequence.
-                        midlet.startSecondLevel();
+                        midlet.showMainMenu();
                     }
                     progress = 3;
                     return;
@@ -679,7 +679,7 @@ public final class LoadingScreen implements Screen {
                             midlet.currentGame = new GameHud(new GrassGame(midlet), midlet);
                         }
                     } catch (Exception e) {
-                        midlet.startSecondLevel();
+                        midlet.showMainMenu();
                     }
                     progress = 3;
                     return;

@@ -78,12 +78,12 @@ public final class MenuScreen implements Screen {
                     case -6: case 53: case -5: // 确定键
                         switch (selectedItem) {
                         	case 0:
-                        		midlet.showHelp();
+                        		midlet.showStoryStage();
                         		break;
                         	case 1:
                         		GameUtils.lives = 4;
                         		GameUtils.moveCount = 0;
-                        		midlet.showHelp();
+                        		midlet.showStoryStage();
                         		break;
                         	case 2:
                         		GameUtils.lives = 4;
@@ -115,7 +115,7 @@ public final class MenuScreen implements Screen {
                                         }
                                     }
                                 }
-                                midlet.showRecords();
+                                midlet.showChallengeLevel();
                         		break;
                         	case 3:
                         		midlet.canvas.setScreen(new SettingsScreen(midlet));
@@ -133,10 +133,10 @@ public final class MenuScreen implements Screen {
                                 midlet.notifyDestroyed();
                         		break;
                         	case 5:
-                        		midlet.showCredits();
+                        		midlet.showAbout();
                         		break;
                         	case 6:
-                                midlet.showRecords();
+                                midlet.showChallengeLevel();
                         		break;
                         	case 7:
                         		midlet.canvas.setScreen(new TutorialScreen(midlet));

@@ -26,14 +26,14 @@ public final class ReturnConfirmScreen implements Screen {
 				if (keyCode == -7) { // right soft key: no
 					if (GameUtils.fromGameMenu) {
 						GameUtils.fromGameMenu = false;
-						this.midlet.showResult();
+						this.midlet.showGameMenu();
 						return;
 					}
-					this.midlet.showMenu();
+					this.midlet.showReady();
 					return;
 				}
 				if (keyCode == -6) { // left soft key: yes
-					this.midlet.startSecondLevel();
+					this.midlet.showMainMenu();
 					// The saved value folds playCount and lastScore into one number, e.g.
 					// playCount 2 and lastScore 7 give 27; the +1 and -1 cancel out.
 					this.midlet.records.saveProgress((GameUtils.playCount * 10 + GameUtils.lastScore + 1) - 1);

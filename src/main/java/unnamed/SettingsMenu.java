@@ -54,7 +54,7 @@ public final class SettingsMenu implements Screen {
                     case 53:
                         switch (selectedIndex) {
                             case 0:
-                                midlet.showMenu();
+                                midlet.showReady();
                                 break;
                             case 1:
                                 midlet.canvas.musicOn = !midlet.canvas.musicOn;
@@ -72,17 +72,17 @@ public final class SettingsMenu implements Screen {
                                 }
                                 break;
                             case 2:
-                                midlet.showCredits();
+                                midlet.showAbout();
                                 break;
                             case 3:
                                 GameUtils.fromGameMenu = true;
-                                midlet.showRestart();
+                                midlet.showReturnConfirm();
                                 break;
                         }
                         break;
                     // Code -7 goes back without changing the selection.
                     case -7:
-                        midlet.showMenu();
+                        midlet.showReady();
                         break;
                     case -2:
                     case 56:

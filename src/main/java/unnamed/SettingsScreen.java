@@ -50,7 +50,7 @@ public final class SettingsScreen implements Screen {
 					}
 				}
 				if (keyCode == -7) { // right soft key: back
-					this.midlet.startSecondLevel();
+					this.midlet.showMainMenu();
 					return;
 				}
 				break;

@@ -31,20 +31,20 @@ public final class SplashScreen extends Canvas implements Runnable {
             Thread.sleep(2000L);
         } catch (InterruptedException e) {
         }
-        showMenu();
+        showReady();
     }
 
     protected void keyPressed(int keyCode) {
-        showMenu();
+        showReady();
     }
 
     // The menu is set before the canvas shows, since the canvas paints its screen unchecked.
-    private synchronized void showMenu() {
+    private synchronized void showReady() {
         if (done) {
             return;
         }
         done = true;
-        midlet.startSecondLevel();
+        midlet.showMainMenu();
         Display.getDisplay(midlet).setCurrent(midlet.canvas);
         midlet.canvas.thread.start();
     }

@@ -65,11 +65,11 @@ public final class TutorialScreen
                 // as many lines as icons.
                 GameUtils.playerName = s[selected];
 
-                this.midlet.showOptions();
+                this.midlet.showLoading();
                 break;
 
             case -7:
-                this.midlet.startSecondLevel();
+                this.midlet.showMainMenu();
                 break;
 
             case 52:

@@ -39,7 +39,7 @@ public final class WinScreen
       break;
     case 0:
       // Any key leaves the win screen when not paused.
-      this.midlet.startSecondLevel();
+      this.midlet.showMainMenu();
     }
   }
 

@@ -46,7 +46,7 @@ public class Midlet extends MIDlet
      * The currentGame field must already be set, because GameCanvas.paint renders the current screen
      * without a null check.
      */
-    public final void showScreen() {
+    public final void showGame() {
         canvas.setScreen(currentGame);
     }
 
@@ -54,31 +54,31 @@ public class Midlet extends MIDlet
         canvas.setScreen(new LevelScreen(this, levelName));
     }
 
-    public final void showMenu() {
+    public final void showReady() {
         canvas.setScreen(new StageScreen(this));
     }
 
-    public final void showOptions() {
+    public final void showLoading() {
         canvas.setScreen(new LoadingScreen(this));
     }
 
-    public final void showHelp() {
+    public final void showStoryStage() {
         canvas.setScreen(new ResultScreen(this));
     }
 
-    public final void showRecords() {
+    public final void showChallengeLevel() {
         canvas.setScreen(new InfoScreen(this));
     }
 
-    public final void showAbout() {
+    public final void showPractice() {
         canvas.setScreen(new TutorialScreen(this));
     }
 
-    public final void showStart() {
+    public final void showWin() {
         canvas.setScreen(new WinScreen(this));
     }
 
-    public final void showResult() {
+    public final void showGameMenu() {
         canvas.setScreen(new SettingsMenu(this));
     }
 
@@ -86,7 +86,7 @@ public class Midlet extends MIDlet
         canvas.setScreen(new SettingsScreen(this));
     }
 
-    public final void showCredits() {
+    public final void showAbout() {
         canvas.setScreen(new AboutScreen(this));
     }
 
@@ -94,12 +94,12 @@ public class Midlet extends MIDlet
         canvas.setScreen(new ReturnConfirmScreen(this));
     }
 
-    public final void startSecondLevel() {
+    public final void showMainMenu() {
         GameUtils.mode = 2;
         canvas.setScreen(new MenuScreen(this));
     }
 
-    public final void showRestart() {
+    public final void showReturnConfirm() {
         canvas.setScreen(new ReturnConfirmScreen(this));
     }
 
@@ -113,9 +113,9 @@ public class Midlet extends MIDlet
             return;
         }
         endedGame = currentGame;
-        boolean won = !currentGame.getStage().getBar().lost;
+        boolean won = !currentGame.getScene().getBar().lost;
         if (GameUtils.level == 14) {
-            showAbout();
+            showPractice();
             return;
         }
         if (!won) {
@@ -135,18 +135,18 @@ public class Midlet extends MIDlet
             if (GameUtils.playCount >= GameUtils.scoreTable.length) {
                 GameUtils.playCount = 0;
                 GameUtils.lastScore = 0;
-                showStart();
+                showWin();
             } else {
-                showRecords();
+                showChallengeLevel();
             }
         } else {
             if (won) {
                 GameUtils.moveCount++;
             }
             if (GameUtils.moveCount >= GameUtils.menuLabels.length) {
-                showStart();
+                showWin();
             } else {
-                showHelp();
+                showStoryStage();
             }
         }
     }

@@ -61,7 +61,7 @@ public final class StageScreen
                             phase = 1;
                             return;
                         case -6: // left cmd
-                            midlet.showResult();
+                            midlet.showGameMenu();
                             return;
                         case -7: // right cmd
                             // The label resolves to a level name. A label matching no entry leaves
@@ -245,7 +245,7 @@ public final class StageScreen
                     case 2:
                         // This replaces the overlay on the canvas, and later frames render
                         // midlet.screen directly.
-                        midlet.showScreen();
+                        midlet.showGame();
                         break;
                     default:
                         break;

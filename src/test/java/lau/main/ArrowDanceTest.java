@@ -21,7 +21,7 @@ public class ArrowDanceTest extends GameHarness {
         waitForScreen("TutorialScreen");
         press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         playFromStageScreen();
-        return call(get(midlet, "currentGame"), "getStage");
+        return call(get(midlet, "currentGame"), "getScene");
     }
 
     /** Waits for the arrow at current to light up, and gives the key of its direction. */

@@ -43,7 +43,7 @@ public class ChallengeTest extends GameHarness {
         assertEquals(1, utils("playCount"));
 
         // Continue (item 6) takes up the challenge at its level.
-        call(midlet, "startSecondLevel");
+        call(midlet, "showMainMenu");
         setUtils("playCount", 4);
         setUtils("lastScore", 9);
         choose(6);

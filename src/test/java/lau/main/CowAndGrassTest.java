@@ -19,7 +19,7 @@ public class CowAndGrassTest extends GameHarness {
         waitForScreen("TutorialScreen");
         press(RIGHT, RIGHT);
         playFromStageScreen();
-        return call(get(midlet, "currentGame"), "getStage");
+        return call(get(midlet, "currentGame"), "getScene");
     }
 
     /** Waits until the row stands still with a fresh round, and gives its tiles' actions (0 = target). */

@@ -128,12 +128,12 @@ public abstract class GameHarness {
 
     /** The player figure of the game being played, whose flags end the round. */
     protected static Object board() throws Exception {
-        return call(call(get(midlet, "currentGame"), "getStage"), "getBar");
+        return call(call(get(midlet, "currentGame"), "getScene"), "getBar");
     }
 
     /** The scene of the game being played. */
     protected static Object game() throws Exception {
-        return call(get(midlet, "currentGame"), "getStage");
+        return call(get(midlet, "currentGame"), "getScene");
     }
 
     protected static int x(Object sprite) throws Exception {

@@ -15,7 +15,7 @@ public class HarvestTest extends GameHarness {
         waitForScreen("TutorialScreen");
         press(LEFT);
         playFromStageScreen();
-        Object scene = call(get(midlet, "currentGame"), "getStage");
+        Object scene = call(get(midlet, "currentGame"), "getScene");
         Object board = board();
         Object[] crops = (Object[]) get(scene, "caiSprites");
         Object pointer = get(scene, "pointSprite");

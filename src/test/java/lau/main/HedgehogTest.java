@@ -56,6 +56,6 @@ public class HedgehogTest extends GameHarness {
         assertFalse((Boolean) get(boardOfWin, "lost"));
         assertEquals(lives - 1, utils("lives"));
         assertEquals(5, utils("moveCount"));
-        call(midlet, "startSecondLevel");
+        call(midlet, "showMainMenu");
     }
 }

@@ -77,6 +77,6 @@ public class JumpUpTest extends GameHarness {
         assertFalse((Boolean) get(board, "lost"));
         assertEquals(lives - 1, utils("lives"));
         assertEquals(8, utils("moveCount"));
-        call(midlet, "startSecondLevel");
+        call(midlet, "showMainMenu");
     }
 }

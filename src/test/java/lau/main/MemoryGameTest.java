@@ -20,7 +20,7 @@ public class MemoryGameTest extends GameHarness {
         waitForScreen("TutorialScreen");
         press(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
         playFromStageScreen();
-        Object scene = call(get(midlet, "currentGame"), "getStage");
+        Object scene = call(get(midlet, "currentGame"), "getScene");
         Object[] cards = (Object[]) get(scene, "cards");
         assertEquals(6, cards.length);
         long end = System.currentTimeMillis() + 20000;
@@ -33,7 +33,7 @@ public class MemoryGameTest extends GameHarness {
 
     /** Moves the cursor to the card with RIGHT, flips it and waits until it shows its face. */
     private static void flip(Object[] cards, int card) throws Exception {
-        Object scene = call(get(midlet, "currentGame"), "getStage");
+        Object scene = call(get(midlet, "currentGame"), "getScene");
         while ((Integer) get(scene, "cursorIndex") != card) {
             press(RIGHT);
         }

@@ -11,7 +11,7 @@ public class NumbersTest extends GameHarness {
     /** Plays the stage and waits until the digits have been shown and typing begins. */
     private static int[] watchTheCode() throws Exception {
         playFromStageScreen();
-        Object scene = call(get(midlet, "currentGame"), "getStage");
+        Object scene = call(get(midlet, "currentGame"), "getScene");
         long end = System.currentTimeMillis() + 15000;
         while (!(Boolean) get(scene, "inputPhase")) {
             assertTrue("the digits were not shown", System.currentTimeMillis() < end);

@@ -23,7 +23,7 @@ public class PracticeTest extends GameHarness {
 
         playFromStageScreen();
         assertEquals("钉钉子", utils("playerName"));
-        assertEquals("unnamed.NailScene", call(get(midlet, "currentGame"), "getStage").getClass().getName());
+        assertEquals("unnamed.NailScene", call(get(midlet, "currentGame"), "getScene").getClass().getName());
         setUtils("lives", 1);
         set(board(), "lost", true);
         waitForScreen("TutorialScreen");

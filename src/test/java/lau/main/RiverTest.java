@@ -47,6 +47,6 @@ public class RiverTest extends GameHarness {
         assertFalse((Boolean) get(board, "lost"));
         assertEquals(lives - 1, utils("lives"));
         assertEquals(6, utils("moveCount"));
-        call(midlet, "startSecondLevel");
+        call(midlet, "showMainMenu");
     }
 }

@@ -79,7 +79,7 @@ public class RulesTest extends GameHarness {
 
     @Test
     public void readValueTakesTheTwoDigitsAtTheStartOfALine() throws Exception {
-        Object scene = call(hud, "getStage");
+        Object scene = call(hud, "getScene");
         String[] saved = (String[]) utils("codeStrings");
         setUtils("codeStrings", new String[] {"07 time", "12"});
         try {

@@ -27,7 +27,7 @@ public class SortAnimalsTest extends GameHarness {
         choose(0);
         waitForScreen("ResultScreen");
         playFromStageScreen();
-        Object scene = call(get(midlet, "currentGame"), "getStage");
+        Object scene = call(get(midlet, "currentGame"), "getScene");
         int key = nextBinKey(scene);
         press(key == '7' ? '1' : '7');
         waitForScreen("ResultScreen");
@@ -37,7 +37,7 @@ public class SortAnimalsTest extends GameHarness {
 
         press(FIRE);
         waitForScreen("LevelScreen");
-        scene = call(get(midlet, "currentGame"), "getStage");
+        scene = call(get(midlet, "currentGame"), "getScene");
         Object[] sprites = (Object[]) get(scene, "levelSprites");
         int animals = sprites.length;
         assertEquals(6, animals);

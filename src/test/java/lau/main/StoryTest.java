@@ -14,7 +14,7 @@ public class StoryTest extends GameHarness {
         assertEquals(4, utils("lives"));
         assertEquals(0, utils("moveCount"));
         playFromStageScreen();
-        assertEquals("unnamed.JieshuiguoLevel", call(get(midlet, "currentGame"), "getStage").getClass().getName());
+        assertEquals("unnamed.JieshuiguoLevel", call(get(midlet, "currentGame"), "getScene").getClass().getName());
 
         set(board(), "won", true);
         waitForScreen("ResultScreen");

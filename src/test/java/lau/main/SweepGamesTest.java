@@ -17,7 +17,7 @@ public class SweepGamesTest extends GameHarness {
      * marker steps wide.
      */
     private static void stopMarker(String marker, String cells, boolean inBand) throws Exception {
-        final Object scene = call(get(midlet, "currentGame"), "getStage");
+        final Object scene = call(get(midlet, "currentGame"), "getScene");
         Object[] cellImages = (Object[]) get(scene, cells);
         int step = (Integer) call(cellImages[0], "getWidth") / (Integer) call(scene, "readValue", 1);
         int low = (Integer) call(scene, "readValue", 2) * step;
@@ -61,7 +61,7 @@ public class SweepGamesTest extends GameHarness {
         waitForScreen("ResultScreen");
         assertEquals(lives - 1, utils("lives"));
         assertEquals(stage + 1, utils("moveCount"));
-        call(midlet, "startSecondLevel");
+        call(midlet, "showMainMenu");
     }
 
     @Test
