@@ -17,11 +17,11 @@ public final class Board {
     public boolean lost = false;
     public boolean waiting = false;
     private int waitTimer = 20;
-    private byte typeAction2 = -1;
-    private int jumpCount2 = 0;
+    private byte savedAction = -1;
+    private int wonPaints = 0;
     private int jumpCount = 10;
     // jump phase: 0 while rising, 1 while falling
-    private int jumpCount3 = 0;
+    private int jumpPhase = 0;
     public boolean onGround = true;
 
     /**
@@ -115,22 +115,22 @@ public final class Board {
             }
         } else if (this.waiting) {
             if (this.sprite.getAction() != GameUtils.typeBlock) {
-                this.typeAction2 = this.sprite.getAction();
+                this.savedAction = this.sprite.getAction();
                 this.sprite.setAction(GameUtils.typeBlock);
             }
             if (this.waitTimer == 0) {
-                this.sprite.setAction(this.typeAction2);
+                this.sprite.setAction(this.savedAction);
                 this.waiting = false;
                 this.waitTimer = 20;
             } else {
                 this.waitTimer--;
             }
         } else if (this.won) {
-            // The round ends 40 paints after the stun. jumpCount2 is never reset in this class.
-            if (this.jumpCount2 == 40) {
+            // The round ends 40 paints after the win. wonPaints is never reset in this class.
+            if (this.wonPaints == 40) {
                 this.midlet.finishRound();
             } else {
-                this.jumpCount2++;
+                this.wonPaints++;
             }
             if (this.sprite.getAction() != GameUtils.typeHole) {
                 this.sprite.setAction(GameUtils.typeHole);
@@ -158,14 +158,14 @@ public final class Board {
                 } else if (GameUtils.jumping) {
                     // Jump arc. It rises 10, 9, ..., 1 px (55 px over 10 ticks), then falls 0, 1,
                     // ..., 9 px (45 px). The snap to groundY makes up the 10 px difference.
-                    switch (this.jumpCount3) {
+                    switch (this.jumpPhase) {
                         case 0:
                             if (this.jumpCount > 0) {
                                 this.sprite.move(0, -this.jumpCount);
                                 this.jumpCount--;
                                 return;
                             }
-                            this.jumpCount3++;
+                            this.jumpPhase++;
                             this.jumpCount = 0;
                             break;
                         case 1:
@@ -178,7 +178,7 @@ public final class Board {
                             // Clearing both flags lets keyPressed accept moves and jumps again.
                             GameUtils.inAir = false;
                             GameUtils.jumping = false;
-                            this.jumpCount3 = 0;
+                            this.jumpPhase = 0;
                             break;
                     }
                 } else {

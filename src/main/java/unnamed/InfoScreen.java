@@ -41,9 +41,9 @@ public final class InfoScreen implements Screen {
 	public final void keyPressed(int keyCode) {
 		switch (this.state) {
 			case 0:
-				// Mode 13 is set before showLoading so the loading uses it.
+				// Mode 13 is set before showOptions so the loading uses it.
 				GameUtils.mode = 13;
-				this.midlet.showLoading();
+				this.midlet.showOptions();
 				return;
 			case 1:
 				this.midlet.canvas.togglePause();

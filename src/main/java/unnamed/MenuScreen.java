@@ -115,7 +115,7 @@ public final class MenuScreen implements Screen {
                                         }
                                     }
                                 }
-                                midlet.showChallengeLevel();
+                                midlet.showRecords();
                         		break;
                         	case 3:
                         		midlet.canvas.setScreen(new SettingsScreen(midlet));
@@ -136,7 +136,7 @@ public final class MenuScreen implements Screen {
                         		midlet.showAbout();
                         		break;
                         	case 6:
-                                midlet.showChallengeLevel();
+                                midlet.showRecords();
                         		break;
                         	case 7:
                         		midlet.canvas.setScreen(new TutorialScreen(midlet));

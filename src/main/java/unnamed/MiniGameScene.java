@@ -113,7 +113,7 @@ public final class MiniGameScene implements Screen {
 			// stays on screen for one full step.
 			if (itemSprite.getFrame() == itemSprite.getFrameCount() - 1 && timer % 20 == 0) {
 				GameUtils.mode = 3;
-				midlet.showLoading();
+				midlet.showOptions();
 			}
 			break;
 		}

@@ -53,7 +53,7 @@ public final class ResultScreen
       break;
     case 0:
       GameUtils.mode = 11;
-      this.midlet.showLoading();
+      this.midlet.showOptions();
     }
   }
 

@@ -76,7 +76,7 @@ public final class SettingsMenu implements Screen {
                                 break;
                             case 3:
                                 GameUtils.fromGameMenu = true;
-                                midlet.showReturnConfirm();
+                                midlet.showRestart();
                                 break;
                         }
                         break;

@@ -31,15 +31,15 @@ public final class SplashScreen extends Canvas implements Runnable {
             Thread.sleep(2000L);
         } catch (InterruptedException e) {
         }
-        showReady();
+        openMainMenu();
     }
 
     protected void keyPressed(int keyCode) {
-        showReady();
+        openMainMenu();
     }
 
     // The menu is set before the canvas shows, since the canvas paints its screen unchecked.
-    private synchronized void showReady() {
+    private synchronized void openMainMenu() {
         if (done) {
             return;
         }

@@ -65,7 +65,7 @@ public final class TutorialScreen
                 // as many lines as icons.
                 GameUtils.playerName = s[selected];
 
-                this.midlet.showLoading();
+                this.midlet.showOptions();
                 break;
 
             case -7:

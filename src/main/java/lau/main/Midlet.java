@@ -46,7 +46,7 @@ public class Midlet extends MIDlet
      * The currentGame field must already be set, because GameCanvas.paint renders the current screen
      * without a null check.
      */
-    public final void showGame() {
+    public final void showScreen() {
         canvas.setScreen(currentGame);
     }
 
@@ -58,7 +58,7 @@ public class Midlet extends MIDlet
         canvas.setScreen(new StageScreen(this));
     }
 
-    public final void showLoading() {
+    public final void showOptions() {
         canvas.setScreen(new LoadingScreen(this));
     }
 
@@ -66,7 +66,7 @@ public class Midlet extends MIDlet
         canvas.setScreen(new ResultScreen(this));
     }
 
-    public final void showChallengeLevel() {
+    public final void showRecords() {
         canvas.setScreen(new InfoScreen(this));
     }
 
@@ -74,7 +74,7 @@ public class Midlet extends MIDlet
         canvas.setScreen(new TutorialScreen(this));
     }
 
-    public final void showWin() {
+    public final void showStart() {
         canvas.setScreen(new WinScreen(this));
     }
 
@@ -99,7 +99,7 @@ public class Midlet extends MIDlet
         canvas.setScreen(new MenuScreen(this));
     }
 
-    public final void showReturnConfirm() {
+    public final void showRestart() {
         canvas.setScreen(new ReturnConfirmScreen(this));
     }
 
@@ -135,16 +135,16 @@ public class Midlet extends MIDlet
             if (GameUtils.playCount >= GameUtils.scoreTable.length) {
                 GameUtils.playCount = 0;
                 GameUtils.lastScore = 0;
-                showWin();
+                showStart();
             } else {
-                showChallengeLevel();
+                showRecords();
             }
         } else {
             if (won) {
                 GameUtils.moveCount++;
             }
             if (GameUtils.moveCount >= GameUtils.menuLabels.length) {
-                showWin();
+                showStart();
             } else {
                 showStoryStage();
             }

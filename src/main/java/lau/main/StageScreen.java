@@ -245,7 +245,7 @@ public final class StageScreen
                     case 2:
                         // This replaces the overlay on the canvas, and later frames render
                         // midlet.screen directly.
-                        midlet.showGame();
+                        midlet.showScreen();
                         break;
                     default:
                         break;
