@@ -14,57 +14,56 @@ public final class JumpScene
   implements Scene
 {
   private Midlet midlet;
-  private Image motherboardImage;
-  private Board motherboard;
-  private Sprite[] motherboardSprites;
-  private Image motherboardSprite;
-  private Image background;
+  private Image backdropImage;
+  private Board board;
+  private Sprite[] platforms;
+  private Image platformImage;
+  private Image groundImage;
   private int screenState;
-  private int motherboardSpriteY;
-  private int motherboardSpriteYOffset;
-  private boolean motherboardSpriteStop = false;
-  private boolean motherboardSpriteIsDown = false;
-  private int motherboardSpriteDownVelocity = 100;
-  private int motherboardSpriteGravity = 70;
+  private int backdropY;
+  private int groundOffsetY;
+  private boolean sliding = false;
+  private boolean hopping = false;
+  private int hopHeight = 100;
+  private int platformGap = 70;
   private int index;
-  private boolean motherboardSpriteIsUp = false;
-  private int motherboardY;
+  private boolean rising = false;
+  private int baseY;
 
   public JumpScene(Midlet paramMidlet)
   {
     this.midlet = paramMidlet;
-    this.motherboardImage = GameUtils.loadImage("shangtiao/bg");
-    this.background = GameUtils.loadImage("shangtiao/di");
-    this.motherboard = new Board(paramMidlet);
-    this.motherboard.sprite.setAction(GameUtils.typeWall);
-    this.motherboard.sprite.setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - this.background.getHeight());
-    this.motherboardY = this.motherboard.sprite.getY();
+    this.backdropImage = GameUtils.loadImage("shangtiao/bg");
+    this.groundImage = GameUtils.loadImage("shangtiao/di");
+    this.board = new Board(paramMidlet);
+    this.board.sprite.setAction(GameUtils.typeWall);
+    this.board.sprite.setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - this.groundImage.getHeight());
+    this.baseY = this.board.sprite.getY();
     // Platform count comes from level setting 1; a value of 0 makes the array empty and the access
     // to the last platform below throws.
-    int i = readValue(1);
-    this.motherboardSprites = new Sprite[i];
-    this.motherboardSprite = GameUtils.loadImage("shangtiao/tai");
-    for (int j = 0; j < this.motherboardSprites.length; j++)
+    this.platforms = new Sprite[readValue(1)];
+    this.platformImage = GameUtils.loadImage("shangtiao/tai");
+    for (int j = 0; j < this.platforms.length; j++)
     {
-      this.motherboardSprites[j] = new Sprite("/shangtiao/tai.sprite", this.motherboardSprite);
-      this.motherboardSprites[j].setAction((byte)GameUtils.randomInt(0, 1));
-      this.motherboardSprites[j].direction = GameUtils.randomInt(0, 1);
+      this.platforms[j] = new Sprite("/shangtiao/tai.sprite", this.platformImage);
+      this.platforms[j].setAction((byte)GameUtils.randomInt(0, 1));
+      this.platforms[j].direction = GameUtils.randomInt(0, 1);
       // Platforms are stacked upward from the player's base at a fixed pitch of gap plus platform
       // height; e.g. gap 70 and height 20 put platform 0 at 90 above the base and platform 1 at
       // 180.
-      this.motherboardSprites[j].setPosition(GameUtils.randomInt(14, GameUtils.screenWidth - 14 - this.motherboardSprites[j].getWidth()), this.motherboardY - (this.motherboardSpriteGravity + this.motherboardSprites[0].getHeight()) - j * (this.motherboardSpriteGravity + this.motherboardSprites[0].getHeight()));
+      this.platforms[j].setPosition(GameUtils.randomInt(14, GameUtils.screenWidth - 14 - this.platforms[j].getWidth()), this.baseY - (this.platformGap + this.platforms[0].getHeight()) - j * (this.platformGap + this.platforms[0].getHeight()));
       // Horizontal speed is drawn between settings 2 and 3, so setting 2 should not exceed setting
       // 3.
-      this.motherboardSprites[j].speed = GameUtils.randomInt(readValue(2), readValue(3));
+      this.platforms[j].speed = GameUtils.randomInt(readValue(2), readValue(3));
     }
     // State 2 marks the top platform, which is the goal.
-    this.motherboardSprites[(this.motherboardSprites.length - 1)].setAction((byte)2);
+    this.platforms[(this.platforms.length - 1)].setAction((byte)2);
     this.screenState = 0;
   }
 
   public final Board getBar()
   {
-    return this.motherboard;
+    return this.board;
   }
 
   // Two-digit decimal value taken from the level settings string.
@@ -91,13 +90,13 @@ public final class JumpScene
       case -5:
       case 53:
         // A hop starts only while play is live and the scene has finished scrolling;
-        // motherboardSpriteStop is true while the view is still sliding down, so input then is
+        // sliding is true while the view is still sliding down, so input then is
         // ignored.
-        if ((this.motherboard.lost) || (this.motherboard.won) || (this.motherboard.waiting) || (this.motherboardSpriteIsDown) || (this.motherboardSpriteStop))
+        if ((this.board.lost) || (this.board.won) || (this.board.waiting) || (this.hopping) || (this.sliding))
           break;
-        this.motherboardSpriteIsDown = true;
-        this.motherboardSpriteStop = true;
-        this.motherboardSpriteIsUp = true;
+        this.hopping = true;
+        this.sliding = true;
+        this.rising = true;
       }
     }
   }
@@ -126,88 +125,88 @@ public final class JumpScene
       paramGraphics.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
       // The backdrop is tiled twice, one copy above the other, so scrolling shows no gap until the
       // offset wraps at screen height.
-      paramGraphics.drawImage(this.motherboardImage, GameUtils.screenWidth >> 1, this.motherboardSpriteY, 17);
-      paramGraphics.drawImage(this.motherboardImage, GameUtils.screenWidth >> 1, this.motherboardSpriteY - this.motherboardImage.getHeight(), 17);
-      paramGraphics.drawImage(this.background, GameUtils.screenWidth >> 1, GameUtils.screenHeight + this.motherboardSpriteYOffset, 33);
-      for (i = 0; i < this.motherboardSprites.length; i++)
+      paramGraphics.drawImage(this.backdropImage, GameUtils.screenWidth >> 1, this.backdropY, 17);
+      paramGraphics.drawImage(this.backdropImage, GameUtils.screenWidth >> 1, this.backdropY - this.backdropImage.getHeight(), 17);
+      paramGraphics.drawImage(this.groundImage, GameUtils.screenWidth >> 1, GameUtils.screenHeight + this.groundOffsetY, 33);
+      for (i = 0; i < this.platforms.length; i++)
       {
-        if (this.motherboardSprites[i].direction == 0)
-          if (this.motherboardSprites[i].getX() >= 14)
-            this.motherboardSprites[i].move(-this.motherboardSprites[i].speed, 0);
+        if (this.platforms[i].direction == 0)
+          if (this.platforms[i].getX() >= 14)
+            this.platforms[i].move(-this.platforms[i].speed, 0);
           else
-            this.motherboardSprites[i].direction = 1;
-        else if (this.motherboardSprites[i].getX() <= GameUtils.screenWidth - 14 - this.motherboardSprites[i].getWidth())
-          this.motherboardSprites[i].move(this.motherboardSprites[i].speed, 0);
+            this.platforms[i].direction = 1;
+        else if (this.platforms[i].getX() <= GameUtils.screenWidth - 14 - this.platforms[i].getWidth())
+          this.platforms[i].move(this.platforms[i].speed, 0);
         else
-          this.motherboardSprites[i].direction = 0;
-        this.motherboardSprites[i].nextFrame();
-        this.motherboardSprites[i].paint(paramGraphics);
+          this.platforms[i].direction = 0;
+        this.platforms[i].nextFrame();
+        this.platforms[i].paint(paramGraphics);
       }
-      this.motherboard.paint(paramGraphics);
-      if (!this.motherboardSpriteIsDown)
+      this.board.paint(paramGraphics);
+      if (!this.hopping)
       {
         // After a landing the player sits above the base line; everything shifts down 10 pixels a
         // frame until the player is back on that line.
-        if (this.motherboard.sprite.getY() < this.motherboardY)
+        if (this.board.sprite.getY() < this.baseY)
         {
-          this.motherboardSpriteY += 10;
-          this.motherboard.sprite.move(0, 10);
-          for (i = 0; i < this.motherboardSprites.length; i++)
-            this.motherboardSprites[i].move(0, 10);
-          this.motherboardSpriteYOffset += 10;
-          this.motherboardSpriteStop = true;
+          this.backdropY += 10;
+          this.board.sprite.move(0, 10);
+          for (i = 0; i < this.platforms.length; i++)
+            this.platforms[i].move(0, 10);
+          this.groundOffsetY += 10;
+          this.sliding = true;
         }
         else
         {
-          this.motherboardSpriteStop = false;
+          this.sliding = false;
         }
         // Once on a platform the player is carried sideways at that platform's speed and
         // direction.
         if (this.index > 0)
-          if (this.motherboardSprites[(this.index - 1)].direction == 0)
-            this.motherboard.sprite.move(-this.motherboardSprites[(this.index - 1)].speed, 0);
+          if (this.platforms[(this.index - 1)].direction == 0)
+            this.board.sprite.move(-this.platforms[(this.index - 1)].speed, 0);
           else
-            this.motherboard.sprite.move(this.motherboardSprites[(this.index - 1)].speed, 0);
+            this.board.sprite.move(this.platforms[(this.index - 1)].speed, 0);
       }
-      else if (this.motherboardSpriteIsUp)
+      else if (this.rising)
       {
         // Rising phase: the player climbs 10 pixels a frame until 100 pixels above the base line.
-        if (this.motherboard.sprite.getY() > this.motherboardY - this.motherboardSpriteDownVelocity)
+        if (this.board.sprite.getY() > this.baseY - this.hopHeight)
         {
-          this.motherboard.sprite.move(0, -10);
+          this.board.sprite.move(0, -10);
         }
         else
         {
-          this.motherboardSpriteIsUp = false;
+          this.rising = false;
         }
       }
-      else if (this.motherboard.sprite.getFrameCount() > 1)
+      else if (this.board.sprite.getFrameCount() > 1)
       {
         // Only the next platform in order counts; missing it lets the player fall to the base
         // line, which loses the round.
-        if (Sprite.collides(this.motherboard.sprite, (byte)1, this.motherboardSprites[this.index], (byte)0))
+        if (Sprite.collides(this.board.sprite, (byte)1, this.platforms[this.index], (byte)0))
         {
-          this.motherboardSpriteIsDown = false;
+          this.hopping = false;
           this.index += 1;
           // Landing past the last index wins; the small nudge up keeps the player drawn on top of
           // the goal platform.
-          if (this.index > this.motherboardSprites.length - 1)
+          if (this.index > this.platforms.length - 1)
           {
-            this.motherboard.sprite.move(0, -8);
-            this.motherboard.won = true;
+            this.board.sprite.move(0, -8);
+            this.board.won = true;
           }
         }
-        else if (this.motherboard.sprite.getY() < this.motherboardY)
+        else if (this.board.sprite.getY() < this.baseY)
         {
-          this.motherboard.sprite.move(0, 10);
+          this.board.sprite.move(0, 10);
         }
         else
         {
-          this.motherboard.lost = true;
+          this.board.lost = true;
         }
       }
-      if (this.motherboardSpriteY >= GameUtils.screenHeight)
-        this.motherboardSpriteY = 0;
+      if (this.backdropY >= GameUtils.screenHeight)
+        this.backdropY = 0;
       break;
     }
   }

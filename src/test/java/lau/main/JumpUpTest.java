@@ -37,9 +37,9 @@ public class JumpUpTest extends GameHarness {
      */
     private static void hop(final Object scene, final boolean onto) throws Exception {
         final Object boy = get(board(), "sprite");
-        final Object platform = ((Object[]) get(scene, "motherboardSprites"))[(Integer) get(scene, "index")];
+        final Object platform = ((Object[]) get(scene, "platforms"))[(Integer) get(scene, "index")];
         waitUntil("the next platform coming", 10000, () -> {
-            if ((Boolean) get(scene, "motherboardSpriteStop") || (Boolean) get(scene, "motherboardSpriteIsDown")) {
+            if ((Boolean) get(scene, "sliding") || (Boolean) get(scene, "hopping")) {
                 return false;
             }
             int offset = x(boy) - platformXAfter(platform, 13);
@@ -65,7 +65,7 @@ public class JumpUpTest extends GameHarness {
         playFromStageScreen();
         Object scene = game();
         board = board();
-        int platforms = ((Object[]) get(scene, "motherboardSprites")).length;
+        int platforms = ((Object[]) get(scene, "platforms")).length;
         assertEquals(5, platforms);
         for (int i = 0; i < platforms; i++) {
             hop(scene, true);
