@@ -13,14 +13,14 @@ public final class SheepScene
   implements Scene
 {
   private Midlet midlet;
-  private Image sheepImage;
-  private Board sheep;
-  private Image[] sheepSprites;
-  private Image sheepSprite;
-  private Image bell;
-  private int sheepX;
-  private Sprite bellImage;
-  private Sprite sheepBarBg;
+  private Image indexImage;
+  private Board board;
+  private Image[] stripImages;
+  private Image barImage;
+  private Image background;
+  private int swingPos;
+  private Sprite sheepSprite;
+  private Sprite scissorsSprite;
   private int screenState;
   private int count = 0;
   private boolean sheepStop = false;
@@ -30,33 +30,33 @@ public final class SheepScene
   public SheepScene(Midlet paramMidlet)
   {
     this.midlet = paramMidlet;
-    this.bell = GameUtils.loadImage("jinwutuan/bg");
-    this.sheep = new Board(paramMidlet);
-    this.sheepSprite = GameUtils.loadImage("yangmao/tiao");
+    this.background = GameUtils.loadImage("jinwutuan/bg");
+    this.board = new Board(paramMidlet);
+    this.barImage = GameUtils.loadImage("yangmao/tiao");
     // Bar cells come in three runs whose lengths are settings 2, 3 and 4; only the middle run is
     // the target zone.
-    this.sheepSprites = new Image[readValue(2) + readValue(3) + readValue(4)];
-    this.bellImage = new Sprite("/yangmao/yang.sprite", "/yangmao/yang.png");
-    this.bellImage.setPosition(GameUtils.screenWidth >> 1, (GameUtils.screenHeight >> 1) + 15);
-    this.sheepBarBg = new Sprite("/yangmao/jiandao.sprite", "/yangmao/jiandao.png");
-    this.sheepBarBg.setPosition(this.bellImage.getX() + this.bellImage.getWidth() / 2, this.bellImage.getY() - this.bellImage.getHeight() + 15);
-    this.sheepImage = GameUtils.loadImage("yangmao/index");
-    for (int i = 0; i < this.sheepSprites.length; i++)
+    this.stripImages = new Image[readValue(2) + readValue(3) + readValue(4)];
+    this.sheepSprite = new Sprite("/yangmao/yang.sprite", "/yangmao/yang.png");
+    this.sheepSprite.setPosition(GameUtils.screenWidth >> 1, (GameUtils.screenHeight >> 1) + 15);
+    this.scissorsSprite = new Sprite("/yangmao/jiandao.sprite", "/yangmao/jiandao.png");
+    this.scissorsSprite.setPosition(this.sheepSprite.getX() + this.sheepSprite.getWidth() / 2, this.sheepSprite.getY() - this.sheepSprite.getHeight() + 15);
+    this.indexImage = GameUtils.loadImage("yangmao/index");
+    for (int i = 0; i < this.stripImages.length; i++)
     {
-      this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv1");
+      this.stripImages[i] = GameUtils.loadImage("yangmao/lv1");
       // The first and last cells of the target run get their own images as its edges.
       if (i == readValue(2))
-        this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv0");
+        this.stripImages[i] = GameUtils.loadImage("yangmao/lv0");
       if (i == readValue(2) + readValue(3) - 1)
-        this.sheepSprites[i] = GameUtils.loadImage("yangmao/lv2");
+        this.stripImages[i] = GameUtils.loadImage("yangmao/lv2");
     }
-    this.sheepX = GameUtils.randomInt(0, (this.sheepSprites.length - 1) * (this.sheepSprites[0].getWidth() / readValue(1)));
+    this.swingPos = GameUtils.randomInt(0, (this.stripImages.length - 1) * (this.stripImages[0].getWidth() / readValue(1)));
     this.screenState = 0;
   }
 
   public final Board getBar()
   {
-    return this.sheep;
+    return this.board;
   }
 
   // Two-digit decimal value taken from the level settings string.
@@ -100,12 +100,12 @@ public final class SheepScene
       paramGraphics.setColor(0);
       paramGraphics.setClip(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
       paramGraphics.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
-      paramGraphics.drawImage(this.bell, 0, 0, 0);
-      this.sheep.paint(paramGraphics);
+      paramGraphics.drawImage(this.background, 0, 0, 0);
+      this.board.paint(paramGraphics);
       // 40 * screenHeight / 320 scales a 40-pixel margin designed for a 320-pixel-tall screen;
       // e.g. 24 on a 192-pixel screen.
-      paramGraphics.drawImage(this.sheepSprite, GameUtils.screenWidth >> 1, GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320, 33);
-      for (int i = 0; i < this.sheepSprites.length; i++)
+      paramGraphics.drawImage(this.barImage, GameUtils.screenWidth >> 1, GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320, 33);
+      for (int i = 0; i < this.stripImages.length; i++)
       {
         // Only the target run is drawn over the bar image; the other cells are left as the bar's
         // own art.
@@ -113,15 +113,15 @@ public final class SheepScene
         int k = readValue(3) + j;
         if ((i < j) || (i >= k))
           continue;
-        paramGraphics.drawImage(this.sheepSprites[i], 12 + (this.sheepSprites[i].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.sheepSprite.getWidth() >> 1) + i * this.sheepSprites[i].getWidth(), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - 6, 33);
+        paramGraphics.drawImage(this.stripImages[i], 12 + (this.stripImages[i].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.barImage.getWidth() >> 1) + i * this.stripImages[i].getWidth(), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - 6, 33);
       }
-      // sheepX is in steps where setting 1 is the pixel count per step, and setting 1 must be
+      // swingPos is in steps where setting 1 is the pixel count per step, and setting 1 must be
       // nonzero.
-      paramGraphics.drawImage(this.sheepImage, 12 + (this.sheepSprites[0].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.sheepSprite.getWidth() >> 1) + this.sheepX * readValue(1), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - this.sheepSprite.getHeight(), 33);
-      this.bellImage.nextFrame();
-      this.bellImage.paint(paramGraphics);
-      this.sheepBarBg.nextFrame();
-      this.sheepBarBg.paint(paramGraphics);
+      paramGraphics.drawImage(this.indexImage, 12 + (this.stripImages[0].getWidth() >> 1) + (GameUtils.screenWidth >> 1) - (this.barImage.getWidth() >> 1) + this.swingPos * readValue(1), GameUtils.screenHeight - 40 * GameUtils.screenHeight / 320 - this.barImage.getHeight(), 33);
+      this.sheepSprite.nextFrame();
+      this.sheepSprite.paint(paramGraphics);
+      this.scissorsSprite.nextFrame();
+      this.scissorsSprite.paint(paramGraphics);
       break;
     }
   }
@@ -141,42 +141,42 @@ public final class SheepScene
         this.count += 1;
       if (this.sheepStop)
       {
-        if (this.sheepBarBg.getAction() != 1)
-          this.sheepBarBg.setAction((byte)1);
+        if (this.scissorsSprite.getAction() != 1)
+          this.scissorsSprite.setAction((byte)1);
         // Converts the marker step into a cell index; cellWidth / setting 1 steps fit in each
         // cell, so a setting greater than the cell width divides by zero.
-        i = this.sheepX / (this.sheepSprites[0].getWidth() / readValue(1));
-        if ((i >= readValue(2)) && (i <= this.sheepSprites.length - 1 - readValue(4)))
+        i = this.swingPos / (this.stripImages[0].getWidth() / readValue(1));
+        if ((i >= readValue(2)) && (i <= this.stripImages.length - 1 - readValue(4)))
         {
-          if (this.bellImage.getAction() != 2)
-            this.bellImage.setAction((byte)2);
-          this.sheep.won = true;
+          if (this.sheepSprite.getAction() != 2)
+            this.sheepSprite.setAction((byte)2);
+          this.board.won = true;
         }
         else
         {
-          if (this.bellImage.getAction() != 1)
+          if (this.sheepSprite.getAction() != 1)
           {
-            this.bellImage.setAction((byte)1);
+            this.sheepSprite.setAction((byte)1);
             // count restarts when the miss animation begins, so the loss is declared six updates
             // later.
             this.count = 0;
           }
           if (this.count == 6)
           {
-            this.sheep.lost = true;
+            this.board.lost = true;
             return;
           }
         }
       }
       else if (this.forward)
       {
-        if (this.sheepX != (this.sheepSprites.length - 1) * (this.sheepSprites[0].getWidth() / readValue(1)))
-          this.sheepX += 1;
+        if (this.swingPos != (this.stripImages.length - 1) * (this.stripImages[0].getWidth() / readValue(1)))
+          this.swingPos += 1;
         else
           this.forward = false;
       }
-      else if (this.sheepX != 0)
-        this.sheepX -= 1;
+      else if (this.swingPos != 0)
+        this.swingPos -= 1;
       else
         this.forward = true;
       break;

@@ -84,7 +84,7 @@ public class SweepGamesTest extends GameHarness {
 
     @Test
     public void bWoolInTheStoryLostThenWon() throws Exception {
-        loseThenWinStory(8, "sheepX", "sheepSprites");
+        loseThenWinStory(8, "swingPos", "stripImages");
     }
 
     @Test
