@@ -11,7 +11,7 @@ public final class GameScene implements Scene {
     private boolean canMove;
 
     private Image backgroundImage;
-    private Board map;
+    private Board board;
     private Sprite yangSprite;
     private Sprite jingSprite;
     private int state;
@@ -21,10 +21,10 @@ public final class GameScene implements Scene {
         this.midlet = midlet;
         // 加载图片
         this.backgroundImage = GameUtils.loadImage("duobiqiu/bg");
-        // 地图
-        this.map = new Board(midlet);
+        // 人物
+        this.board = new Board(midlet);
         // The marker starts off-screen until the first throw places it.
-        this.map.sprite.setPosition(-100, -100);
+        this.board.sprite.setPosition(-100, -100);
         // 加载精灵
         this.jingSprite = new Sprite("/zhuayang/jing.sprite", "/zhuayang/jing.png");
         // The start action comes from the first two digits of codeStrings[2].
@@ -39,7 +39,7 @@ public final class GameScene implements Scene {
     }
 
     public Board getBar() {
-        return map;
+        return board;
     }
 
     /**
@@ -61,16 +61,16 @@ public final class GameScene implements Scene {
                         if (canMove) {
                             // The marker is drawn 5 pixels above jing to show where the attempt
                             // happened.
-                            map.sprite.setPosition(jingSprite.getX(), jingSprite.getY() - 5);
+                            board.sprite.setPosition(jingSprite.getX(), jingSprite.getY() - 5);
                             canMove = false;
                             if (yangSprite.getAction() != 0) {
                                 yangSprite.setAction((byte) 0);
                             }
                             // Exactly one of caught or missed is set, and Board acts on that flag.
                             if (Sprite.collides(yangSprite, (byte) 0, jingSprite, (byte) 0)) {
-                                map.won = true;
+                                board.won = true;
                             } else {
-                                map.lost = true;
+                                board.lost = true;
                             }
                         }
                         break;
@@ -99,8 +99,8 @@ public final class GameScene implements Scene {
 		        // moving.
 		        yangSprite.nextFrame();
 		        yangSprite.paint(g);
-		        // 绘制地图
-		        map.paint(g);
+		        // 绘制人物
+		        board.paint(g);
 		        break;
         	case 1: // 暂停
 				lau.main.GameCanvas.drawPause(g);

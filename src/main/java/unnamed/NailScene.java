@@ -12,7 +12,7 @@ import lau.main.GameCanvas;
  */
 public final class NailScene implements Scene {
 	private Midlet midlet;
-	private Board hud;
+	private Board board;
 	private Image background;
 	private Image barImage;
 	private Image indexImage;
@@ -29,7 +29,7 @@ public final class NailScene implements Scene {
 	public NailScene(Midlet midlet) {
 		this.midlet = midlet;
 		background = GameUtils.loadImage("dingzi/bg");
-		hud = new Board(midlet);
+		board = new Board(midlet);
 		barImage = GameUtils.loadImage("yangmao/tiao");
 		// The strip count is readValue(2) + readValue(3) + readValue(4): left zone, scoring band,
 		// right zone.
@@ -59,7 +59,7 @@ public final class NailScene implements Scene {
 
 	@Override
 	public Board getBar() {
-		return hud;
+		return board;
 	}
 
 	public int readValue(int index) {
@@ -99,7 +99,7 @@ public final class NailScene implements Scene {
 			g.setClip(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 			g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 			g.drawImage(background, 0, 0, 0);
-			hud.paint(g);
+			board.paint(g);
 			g.drawImage(barImage, GameUtils.screenWidth >> 1,
 					indexImage.getHeight() + 60 * GameUtils.screenHeight / 320, 33);
 			for (int i = 0; i < stripImages.length; i++) {
@@ -145,7 +145,7 @@ public final class NailScene implements Scene {
 					if (pos >= readValue(2) && pos <= stripImages.length - 1 - readValue(4)) {
 						if (dingSprite.getAction() != 1) {
 							dingSprite.setAction((byte) 1);
-							hud.won = true;
+							board.won = true;
 						}
 						return;
 					}
@@ -162,7 +162,7 @@ public final class NailScene implements Scene {
 					// Lost is set only if timer reaches 6 while checked here, counting updates
 					// since the miss animation began.
 					if (timer == 6) {
-						hud.lost = true;
+						board.lost = true;
 					}
 				}
 			} else if (forward) {
