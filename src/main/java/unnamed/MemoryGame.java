@@ -65,7 +65,7 @@ public final class MemoryGame implements Scene {
     private boolean fallbackNeeded = false;
     private int firstFlipped = -1;
     private int cursorIndex = 0;
-    private boolean revealed = false;
+    private boolean turnedDown = false;
     
     public MemoryGame(Midlet midlet) {
         this.midlet = midlet;
@@ -514,11 +514,11 @@ public final class MemoryGame implements Scene {
                     int count = 0;
                     // All cards are turned face down exactly once, when the countdown first
                     // reaches zero.
-                    if (!revealed) {
+                    if (!turnedDown) {
                         for (int i = 0; i < cards.length; i++) {
                             cards[i].faceUp = false;
                         }
-                        revealed = true;
+                        turnedDown = true;
                     }
                     
                     for (int i = 0; i < cards.length; i++) {

@@ -24,7 +24,7 @@ public class MemoryGameTest extends GameHarness {
         Object[] cards = (Object[]) get(scene, "cards");
         assertEquals(6, cards.length);
         long end = System.currentTimeMillis() + 20000;
-        while (!(Boolean) get(scene, "revealed")) {
+        while (!(Boolean) get(scene, "turnedDown")) {
             assertTrue("the cards were not turned", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
@@ -103,7 +103,7 @@ public class MemoryGameTest extends GameHarness {
         waitForScreen("GameHud");
         Object scene = game();
         long end = System.currentTimeMillis() + 20000;
-        while (!(Boolean) get(scene, "revealed")) {
+        while (!(Boolean) get(scene, "turnedDown")) {
             assertTrue("the cards were not turned", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
