@@ -14,8 +14,8 @@ import lau.main.Screen;
 public final class TutorialScreen
         implements Screen
 {
-    private static final int ZIP = 0;
-    private static final int UNZIP = 1;
+    private static final int SELECTING = 0;
+    private static final int PAUSED = 1;
     private Midlet midlet;
     private Image[] icons;
     private Image cursor;
@@ -45,14 +45,14 @@ public final class TutorialScreen
         okImage = GameUtils.loadImage("ui/ok");
         backImage = GameUtils.loadImage("ui/back");
 
-        state = ZIP;
+        state = SELECTING;
     }
 
     public final void keyPressed(int keyCode)
     {
         switch (state)
         {
-        case ZIP:
+        case SELECTING:
             switch (keyCode)
             {
             case -6:
@@ -122,7 +122,7 @@ public final class TutorialScreen
         break;
 
         // While paused, any key resumes and restores the state saved in pause.
-        case UNZIP:
+        case PAUSED:
             this.midlet.canvas.togglePause();
             state = returnState;
 
@@ -139,7 +139,7 @@ public final class TutorialScreen
     {
         switch (state)
         {
-        case ZIP:
+        case SELECTING:
 
             graphics.drawImage(background, 0, 0, 0);
 
@@ -180,7 +180,7 @@ public final class TutorialScreen
             graphics.drawImage(backImage, GameUtils.screenWidth, GameUtils.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             break;
 
-        case UNZIP:
+        case PAUSED:
             GameCanvas.drawPause(graphics);
             break;
         }
@@ -193,11 +193,11 @@ public final class TutorialScreen
 
     public final void pause()
     {
-        // Saves the current state only once, so a second pause cannot overwrite it with UNZIP.
-        if (state != UNZIP)
+        // Saves the current state only once, so a second pause cannot overwrite it with PAUSED.
+        if (state != PAUSED)
         {
             returnState = state;
-            state = UNZIP;
+            state = PAUSED;
             this.midlet.canvas.togglePause();
         }
     }
