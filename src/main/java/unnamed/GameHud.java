@@ -18,7 +18,7 @@ public final class GameHud implements Screen {
     private Image timeImage;
     public final int digitHeight;
     private int displayTime = 0;
-    private int currentTime = 0;
+    private int tickCount = 0;
     private Scene scene;
     private int state;
     private int previousState;
@@ -105,8 +105,8 @@ public final class GameHud implements Screen {
                 if (!this.scene.getBar().won && !this.scene.getBar().lost) {
                     this.scene.update();
                 }
-                // the countdown drops by one every 25 ticks
-                if (this.currentTime == 25) {
+                // the countdown drops by one every 26 ticks
+                if (this.tickCount == 25) {
                     // A negative time is clamped to 0 instead of being decremented.
                     if (this.displayTime < 0) {
                         this.displayTime = 0;
@@ -222,11 +222,11 @@ public final class GameHud implements Screen {
                         }
                     }
                     // Restarts the 26-update cycle after each step.
-                    this.currentTime = 0;
+                    this.tickCount = 0;
                     return;
                 }
                 if (!this.scene.getBar().won && !this.scene.getBar().lost) {
-                    this.currentTime++;
+                    this.tickCount++;
                 }
                 return;
             default:

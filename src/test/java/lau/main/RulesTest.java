@@ -26,7 +26,7 @@ public class RulesTest extends GameHarness {
         set(board(), "lost", false);
         set(board(), "won", false);
         set(hud, "displayTime", time);
-        set(hud, "currentTime", ticks);
+        set(hud, "tickCount", ticks);
     }
 
     @Test
