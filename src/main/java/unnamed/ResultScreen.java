@@ -16,8 +16,8 @@ public final class ResultScreen
   private Image numberImage;
   private Image gImage;
   private Image minusImage;
-  private Sprite crowSprite;
-  private Sprite crowImage;
+  private Sprite renyiSprite;
+  private Sprite wuyaSprite;
   private int screenState;
   private int state;
   private boolean isEgg = false;
@@ -34,10 +34,10 @@ public final class ResultScreen
     // results.
     if ((GameUtils.moveCount == 3) || (GameUtils.moveCount == 7) || (GameUtils.moveCount == 11))
       this.isEgg = true;
-    this.crowImage = new Sprite("/info/wuya.sprite", "/info/wuya.png");
-    this.crowImage.setPosition(-this.crowImage.getWidth() - 10, 5);
-    this.crowSprite = new Sprite("/info/renyi.sprite", "/info/renyi.png");
-    this.crowSprite.setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - 5);
+    this.wuyaSprite = new Sprite("/info/wuya.sprite", "/info/wuya.png");
+    this.wuyaSprite.setPosition(-this.wuyaSprite.getWidth() - 10, 5);
+    this.renyiSprite = new Sprite("/info/renyi.sprite", "/info/renyi.png");
+    this.renyiSprite.setPosition(GameUtils.screenWidth >> 1, GameUtils.screenHeight - 5);
     this.screenState = 0;
   }
 
@@ -97,11 +97,11 @@ public final class ResultScreen
       drawNumber(paramGraphics, GameUtils.lives, (GameUtils.screenWidth >> 1) + 30, (GameUtils.screenHeight >> 1) - 10, this.numberImage.getWidth(), this.numberImage.getHeight() / 10, this.numberImage);
       if (this.isEgg)
       {
-        this.crowImage.nextFrame();
-        this.crowImage.paint(paramGraphics);
+        this.wuyaSprite.nextFrame();
+        this.wuyaSprite.paint(paramGraphics);
       }
-      this.crowSprite.nextFrame();
-      this.crowSprite.paint(paramGraphics);
+      this.renyiSprite.nextFrame();
+      this.renyiSprite.paint(paramGraphics);
     }
   }
 
@@ -112,13 +112,13 @@ public final class ResultScreen
   public final void update()
   {
     if (this.isEgg)
-      if (this.crowImage.getX() > GameUtils.screenWidth)
+      if (this.wuyaSprite.getX() > GameUtils.screenWidth)
       {
-        this.crowImage.setX(-this.crowImage.getWidth() - 10);
+        this.wuyaSprite.setX(-this.wuyaSprite.getWidth() - 10);
       }
       else
       {
-        this.crowImage.move(6, 0);
+        this.wuyaSprite.move(6, 0);
       }
   }
 
