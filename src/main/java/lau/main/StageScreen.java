@@ -212,8 +212,7 @@ public final class StageScreen
     {
         switch (state) {
             case 0:
-                Midlet midlet;
-                (midlet = this.midlet).currentGame.paint(graphics); // draw the game screen behind the overlay
+                midlet.currentGame.paint(graphics); // draw the game screen behind the overlay
                 switch (phase) {
                     case 0:
                         stateSprite.paint(graphics);
@@ -244,7 +243,7 @@ public final class StageScreen
                         break;
                     case 2:
                         // This replaces the overlay on the canvas, and later frames render
-                        // midlet.screen directly.
+                        // midlet.currentGame directly.
                         midlet.showScreen();
                         break;
                     default:
