@@ -11,22 +11,32 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameUtils {
     public static int mode = 1;
+    // The kind of play the loaded game belongs to (3 story, 13 challenge, 14 practice); mode is
+    // 12 from loading until the game starts.
     public static int level = 1;
+    // The label of the game picked in practice (jiaoxue.txt).
     public static String playerName;
     public static boolean idlePose = true;
     public static boolean fromGameMenu = false;
+    // The game labels of order.txt: the story's order, and the challenge table's values.
     public static String[] menuLabels;
     public static boolean musicEnabled = true;
+    // The lines of the loaded game's Script/ or level file, which readValue reads.
     public static String[] codeStrings;
+    // The challenge: five levels of ten games, each an index into menuLabels.
     public static int[][] scoreTable = new int[5][10];
+    // The challenge level (row of scoreTable), and the games won in it (its column).
     public static int playCount = 0;
     public static int lastScore;
     public static int lives = 4;
+    // The story stage: the index of its game in menuLabels.
     public static int moveCount;
     public static boolean walkingLeft = false;
     public static boolean walkingRight = false;
     public static boolean jumping = false;
     public static boolean inAir = false;
+    // Actions of the boy's sprite (base/boy.sprite): 0 walk right, 1 walk left, 2 lost, 3 won,
+    // 5 the river's fall, 7 stand, 8 the river's start.
     public static byte typeNone = 0;
     public static byte typeStone = 1;
     public static byte typeBlock = 2;
