@@ -131,8 +131,9 @@ public final class WatermelonScene implements Scene {
 			if (dropping) {
 				// Hit test: the strip under the index, swingPos / (strip width / readValue(1)),
 				// must fall inside the middle band.
-				if (swingPos / (stripImages[0].getWidth() / readValue(1)) >= readValue(2)
-						&& swingPos / (stripImages[0].getWidth() / readValue(1)) <= stripImages.length - 1
+				int pos = swingPos / (stripImages[0].getWidth() / readValue(1));
+				if (pos >= readValue(2)
+						&& pos <= stripImages.length - 1
 								- readValue(4)) {
 					if (watermelonSprite.getAction() != 1) {
 						watermelonSprite.setAction((byte) 1);
@@ -140,7 +141,7 @@ public final class WatermelonScene implements Scene {
 					}
 				} else {
 					// The strip index picks miss action 2 (left zone) or 3 (right zone).
-					if (swingPos / (stripImages[0].getWidth() / readValue(1)) <= readValue(2)) {
+					if (pos <= readValue(2)) {
 						if (watermelonSprite.getAction() != 2) {
 							watermelonSprite.setAction((byte) 2);
 							timer = 0;

@@ -16,9 +16,9 @@ public class SweepGamesTest extends GameHarness {
      * The band is the cells readValue(2) .. length-1-readValue(4); a cell is cellWidth / readValue(1)
      * marker steps wide.
      */
-    private static void stopMarker(String marker, String cells, boolean inBand) throws Exception {
+    private static void stopMarker(boolean inBand) throws Exception {
         final Object scene = call(get(midlet, "currentGame"), "getScene");
-        Object[] cellImages = (Object[]) get(scene, cells);
+        Object[] cellImages = (Object[]) get(scene, "stripImages");
         int step = (Integer) call(cellImages[0], "getWidth") / (Integer) call(scene, "readValue", 1);
         int low = (Integer) call(scene, "readValue", 2) * step;
         int high = (cellImages.length - (Integer) call(scene, "readValue", 4)) * step - 1;
@@ -26,13 +26,13 @@ public class SweepGamesTest extends GameHarness {
         if (!inBand) {
             // The marker turns at the far end of the bar, and the shared music flag stays as it was.
             final int far = (cellImages.length - 1) * step;
-            waitUntil("the marker at the far end", 15000, () -> (Integer) get(scene, marker) == far);
-            waitUntil("the marker turning", 2000, () -> (Integer) get(scene, marker) < far);
+            waitUntil("the marker at the far end", 15000, () -> (Integer) get(scene, "swingPos") == far);
+            waitUntil("the marker turning", 2000, () -> (Integer) get(scene, "swingPos") < far);
             assertEquals(true, utils("musicEnabled"));
         }
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            int pos = (Integer) get(scene, marker);
+            int pos = (Integer) get(scene, "swingPos");
             if (inBand ? pos >= low + margin && pos <= high - margin : pos < low - margin || pos > high + margin) {
                 break;
             }
@@ -40,24 +40,24 @@ public class SweepGamesTest extends GameHarness {
             Thread.sleep(5);
         }
         press(FIRE);
-        int stopped = (Integer) get(scene, marker);
+        int stopped = (Integer) get(scene, "swingPos");
         assertEquals("stopped at " + stopped, inBand, stopped >= low && stopped <= high);
     }
 
     /** From the story's stage, loses a round (a life) and then wins it (the next stage). */
-    private static void loseThenWinStory(int stage, String marker, String cells) throws Exception {
+    private static void loseThenWinStory(int stage) throws Exception {
         setUtils("moveCount", stage);
         choose(0);
         waitForScreen("ResultScreen");
         int lives = (Integer) utils("lives");
         playFromStageScreen();
-        stopMarker(marker, cells, false);
+        stopMarker(false);
         waitForScreen("ResultScreen");
         assertEquals(lives - 1, utils("lives"));
         assertEquals(stage, utils("moveCount"));
 
         playFromStageScreen();
-        stopMarker(marker, cells, true);
+        stopMarker(true);
         waitForScreen("ResultScreen");
         assertEquals(lives - 1, utils("lives"));
         assertEquals(stage + 1, utils("moveCount"));
@@ -70,13 +70,13 @@ public class SweepGamesTest extends GameHarness {
         waitForScreen("TutorialScreen");
         playFromStageScreen();
         Object board = board();
-        stopMarker("swingPos", "stripImages", false);
+        stopMarker(false);
         waitForScreen("TutorialScreen");
         assertTrue((Boolean) get(board, "lost"));
 
         playFromStageScreen();
         board = board();
-        stopMarker("swingPos", "stripImages", true);
+        stopMarker(true);
         waitForScreen("TutorialScreen");
         assertTrue((Boolean) get(board, "won"));
         press(RIGHT_SOFT);
@@ -84,11 +84,11 @@ public class SweepGamesTest extends GameHarness {
 
     @Test
     public void bWoolInTheStoryLostThenWon() throws Exception {
-        loseThenWinStory(8, "swingPos", "stripImages");
+        loseThenWinStory(8);
     }
 
     @Test
     public void cWatermelonInTheStoryLostThenWon() throws Exception {
-        loseThenWinStory(9, "swingPos", "stripImages");
+        loseThenWinStory(9);
     }
 }
